@@ -1,0 +1,213 @@
+package com.leon.core.ad;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.leon.core.listener.OnAdChaPingLooperListener;
+
+/**
+ * Single shared loader. The listener is an instance field that each showAD call replaces.
+ */
+public class AdChaPingLooperUtils {
+
+    private static AdChaPingLooperUtils utils;
+
+    private OnAdChaPingLooperListener onAdChaPingLooperListener;
+
+    /**
+     * 插屏全屏广告
+     */
+    private TTAdNative.FullScreenVideoAdListener mFullScreenVideoListener;
+    private TTFullScreenVideoAd mTTFullScreenVideoAd;
+    private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener mFullScreenVideoAdInteractionListener;
+
+    /**
+     * 插屏广告ID
+     */
+    private String mMediaId;
+
+    private final String TAG = "ad_cha_ping_utils";
+
+    public static AdChaPingLooperUtils getInstance() {
+        if (utils == null) {
+            synchronized (AdChaPingLooperUtils.class) {
+                utils = new AdChaPingLooperUtils();
+            }
+        }
+        return utils;
+    }
+
+    /**
+     * 全屏广告 - 拉取 | 展示
+     */
+    public void showAD(Activity activity, String mMediaId, OnAdChaPingLooperListener onAdChaPingLooperListener) {
+        this.mMediaId = mMediaId;
+        // The id and listener are stored before loading because the callbacks read both from the
+        // fields.
+        this.onAdChaPingLooperListener = onAdChaPingLooperListener;
+
+        loadInterstitialFullAd(activity);
+    }
+
+    /**
+     * 加载插屏全屏广告
+     */
+    private void loadInterstitialFullAd(Activity activity) {
+        //step2:创建全屏广告请求参数AdSlot
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(mMediaId)
+                .setOrientation(1) //广告期望方向
+                .build();
+
+        //step4:请求广告，对请求回调的广告作渲染处理
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+
+        // init listener
+        initListeners(activity);
+
+        ttAdNative.loadFullScreenVideoAd(adSlot, mFullScreenVideoListener);
+    }
+
+    /**
+     * 展示插屏全屏广告
+     */
+    private void showInterstitialFullAd(Activity activity) {
+        if (mTTFullScreenVideoAd == null) {
+            Log.d(TAG, "请先加载广告或等待广告加载完毕后再调用show方法");
+            return;
+        }
+
+        //step6:在获取到广告后展示
+        mTTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(mFullScreenVideoAdInteractionListener);
+        mTTFullScreenVideoAd.showFullScreenVideoAd(activity);
+    }
+
+    /**
+     * init listener
+     */
+    private void initListeners(Activity activity) {
+        /**
+         * 加载插屏全屏广告 - 监听
+         */
+        mFullScreenVideoListener = new TTAdNative.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                Log.e(TAG, "onError code = " + code + " msg = " + message);
+
+                // A load error is reported as a close, so the caller moves on without a show.
+                if (onAdChaPingLooperListener != null) {
+                    onAdChaPingLooperListener.onAdClose();
+                }
+            }
+
+            /**
+             * 视频广告加载回调，在视频广告的素材加载完毕时，或者播放本地的视频广告时回调
+             */
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                Log.d(TAG, "InterstitialFull onFullScreenVideoLoaded");
+
+                mTTFullScreenVideoAd = ad;
+                showInterstitialFullAd(activity);
+
+                // onAdShow fires right after show is requested, not on the SDK's own show
+                // callback. The caller may receive it more than once per load, since the cached
+                // callbacks also send it.
+                if (onAdChaPingLooperListener != null) {
+                    onAdChaPingLooperListener.onAdShow();
+                }
+            }
+
+            /**
+             * 视频广告的素材加载完毕，比如视频url等，在此回调后，可以播放在线视频，网络不好可能出现加载缓冲，影响体验
+             */
+            @Override
+            public void onFullScreenVideoCached() {
+                // This cached callback carries no ad. It reports onAdShow without showing
+                // anything.
+                Log.d(TAG, "InterstitialFull onFullScreenVideoCached");
+
+                if (onAdChaPingLooperListener != null) {
+                    onAdChaPingLooperListener.onAdShow();
+                }
+            }
+
+            @Override
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
+                Log.d(TAG, "InterstitialFull onFullScreenVideoCached");
+
+                mTTFullScreenVideoAd = ttFullScreenVideoAd;
+                showInterstitialFullAd(activity);
+
+                if (onAdChaPingLooperListener != null) {
+                    onAdChaPingLooperListener.onAdShow();
+                }
+            }
+
+        };
+
+        /**
+         * 插屏全屏广告 - 交互监听
+         */
+        mFullScreenVideoAdInteractionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+            @Override
+            public void onAdShow() {
+                Log.d("home_ad", "InterstitialFull onAdShow");
+            }
+
+            /**
+             * 当点击视频区域时触发
+             */
+            @Override
+            public void onAdVideoBarClick() {
+                Log.d(TAG, "InterstitialFull onAdVideoBarClick");
+            }
+
+            /**
+             * 当广告关闭时的回调
+             */
+            @Override
+            public void onAdClose() {
+                // Closing does not destroy the ad here. The owner must call destoryAd.
+                Log.d(TAG, "首页插图广告关闭");
+
+                if (onAdChaPingLooperListener != null) {
+                    onAdChaPingLooperListener.onAdClose();
+                }
+
+            }
+
+            /**
+             * 当视频播放完毕时回调
+             */
+            @Override
+            public void onVideoComplete() {
+                Log.d(TAG, "InterstitialFull onVideoComplete");
+            }
+
+            /**
+             * 当视频播放有失败错误雷，视为跳过视频回调
+             */
+            @Override
+            public void onSkippedVideo() {
+                Log.d(TAG, "InterstitialFull onSkippedVideo");
+            }
+
+        };
+    }
+
+    /**
+     * Destroys the mediation manager of the last loaded ad, and does nothing if none has loaded.
+     * The reference is kept afterwards.
+     */
+    public void destoryAd() {
+        if (mTTFullScreenVideoAd != null) {
+            mTTFullScreenVideoAd.getMediationManager().destroy();
+        }
+    }
+
+}
