@@ -1,0 +1,7 @@
+package com.velnevio.xkkmtc.event;
+
+/**
+ * An option of an exam question was clicked.
+ */
+public class ExamsOptionsClickEvent {
+}

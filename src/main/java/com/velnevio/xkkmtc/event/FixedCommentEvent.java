@@ -1,0 +1,7 @@
+package com.velnevio.xkkmtc.event;
+
+/**
+ * The fixed comment row was clicked.
+ */
+public class FixedCommentEvent {
+}

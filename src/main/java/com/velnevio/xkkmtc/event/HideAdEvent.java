@@ -1,0 +1,7 @@
+package com.velnevio.xkkmtc.event;
+
+/**
+ * Hide the ad containers.
+ */
+public class HideAdEvent {
+}
