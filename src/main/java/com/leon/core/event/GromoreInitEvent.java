@@ -1,0 +1,7 @@
+package com.leon.core.event;
+
+/**
+ * GroMore 初始化完成
+ */
+public class GromoreInitEvent {
+}

@@ -1,0 +1,7 @@
+package com.leon.core.event;
+
+/**
+ * 评论去广告
+ */
+public class MarketCommentRemoveAdEvent {
+}

@@ -1,0 +1,7 @@
+package com.leon.core.event;
+
+/**
+ * OAID 获取结束
+ */
+public class SplashOaidEvent {
+}
