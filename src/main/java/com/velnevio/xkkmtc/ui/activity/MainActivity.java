@@ -1,0 +1,84 @@
+package com.velnevio.xkkmtc.ui.activity;
+
+import android.util.TypedValue;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.base.FragmentPagerAdapter;
+import com.leon.core.ad.AdAppLooperUtils;
+import com.leon.core.base.BaseFragment;
+import com.leon.core.event.MediationForegroundCloseEvent;
+import com.velnevio.xkkmtc.R;
+import com.velnevio.xkkmtc.base.MActivity;
+import com.velnevio.xkkmtc.ui.fragment.AboutFragment;
+import com.velnevio.xkkmtc.ui.fragment.BeiKaoFragment;
+import com.velnevio.xkkmtc.ui.fragment.UsFragment;
+import com.velnevio.xkkmtc.widget.tablayout.DslTabLayout;
+import com.velnevio.xkkmtc.widget.tablayout.ViewPager1Delegate;
+import com.widget.layout.NoScrollViewPager;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 首页：备考、我的、关于 三个页面，底部标签切换，页面不能滑动切换。
+ * Started with no extras by SplashActivity and MediationForegroundActivity (singleTask in the
+ * manifest, so a return from the background splash does not open a second copy).
+ */
+public class MainActivity extends MActivity {
+
+    private NoScrollViewPager vp_main;
+    private DslTabLayout tab_main;
+
+    private FragmentPagerAdapter<BaseFragment> mPagerAdapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initData() {
+        vp_main = findViewById(R.id.vp_main);
+        tab_main = findViewById(R.id.tab_main);
+
+        mPagerAdapter = new FragmentPagerAdapter<>(this);
+        // Pages pair with the tab titles below by position.
+        mPagerAdapter.addFragment(new BeiKaoFragment());
+        mPagerAdapter.addFragment(new UsFragment());
+        mPagerAdapter.addFragment(new AboutFragment());
+
+        // The tab bar shares its width equally among the tabs.
+        for (String title : new String[]{"备考", "我的", "关于"}) {
+            tab_main.addView(setView(title));
+        }
+
+        mPagerAdapter.setLazyMode(true);
+        vp_main.setAdapter(mPagerAdapter);
+        ViewPager1Delegate.Companion.install(vp_main, tab_main, false);
+
+        tab_main.getTabIndicator().setIndicatorWidth(60);
+        tab_main.getTabIndicator().setIndicatorHeight(8);
+        // The indicator starts on tab 0 to match setCurrentItem(0) below.
+        tab_main.getTabIndicator().set_targetIndex(0);
+
+        vp_main.setCurrentItem(0);
+    }
+
+    private TextView setView(String content) {
+        TextView textView = new TextView(this);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        textView.setTextColor(ContextCompat.getColor(this, R.color.color_101010));
+        textView.setText(content);
+        return textView;
+    }
+
+    /**
+     * 后台开屏关闭后显示插屏轮询广告
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void mediationForegroundCloseEvent(MediationForegroundCloseEvent event) {
+        AdAppLooperUtils.getInstance(getApplicationContext()).appLooperAd();
+    }
+}
