@@ -4,7 +4,7 @@
 # surefire find them (target/classes for the app's libraries, target/test-aar-classes for test-only ones),
 # makes R and the resource APK with Debian's aapt, and writes Robolectric's test_config.properties.
 set -euo pipefail
-T=target
+T="${1:-target}"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/aars" "$T/classes" "$T/test-aar-classes/com/android/tools" "$T/generated-sources/r"
 
@@ -27,7 +27,7 @@ for aar in "$T"/aar/*.aar; do unpack "$aar" "$T/classes"; done
 for aar in "$T"/aar/test/*.aar; do unpack "$aar" "$T/test-aar-classes"; done
 
 # Class path for compiling single files by hand: Maven's jars plus the unpacked AAR classes.
-echo "$(cat "$T/mvn-cp.txt"):$PWD/$T/classes" > "$T/cp.txt"
+echo "$(cat "$T/mvn-cp.txt"):$(cd "$T" && pwd)/classes" > "$T/cp.txt"
 
 [ -f src/main/AndroidManifest.xml ] || exit 0
 res_args=(-S src/main/res)
@@ -43,7 +43,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_arg
     -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"
 
 cat > "$T/test-aar-classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.velnevio.xkkmtc
 PROPS
