@@ -1,30 +1,16 @@
 package com.leon.core.ad;
 
-import android.app.Activity;
-import android.util.Log;
-import android.view.View;
-import android.widget.FrameLayout;
-
-import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.CSJAdError;
-import com.bytedance.sdk.openadsdk.CSJSplashAd;
-import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.leon.core.listener.OnAdKaiPingSecondListener;
-import com.leon.core.utils.ScreenUtils;
-import com.leon.core.utils.UIUtils;
 
 /**
- * 启动页开屏广告（第二个）: renders the second CSJ splash into the same container. However it
- * ends (close, skip, click, load or render failure) the listener's onAdClose is called once per
- * showAd. Every getInstance call replaces the listener, so only the latest caller is told.
+ * 启动页开屏广告（第二个）: the same CSJ splash flow as AdKaiPingUtils, into the same container, but
+ * however it ends the listener's onAdClose is called (once per showAd). Every getInstance call
+ * replaces the listener, so only the latest caller is told.
  */
-public class AdKaiPingSecondUtils {
+public class AdKaiPingSecondUtils extends AdKaiPingUtils {
 
     private static AdKaiPingSecondUtils utils;
     private static OnAdKaiPingSecondListener onAdKaiPingSecondListener;
-
-    private final String TAG = "splash_second_ad";
 
     public static AdKaiPingSecondUtils getInstance(OnAdKaiPingSecondListener onAdKaiPingSecondListener) {
         AdKaiPingSecondUtils.onAdKaiPingSecondListener = onAdKaiPingSecondListener;
@@ -36,82 +22,10 @@ public class AdKaiPingSecondUtils {
         return utils;
     }
 
-    /**
-     * 第二个开屏广告 - 拉取 | 展示
-     */
-    public void showAd(Activity activity, String codeId, FrameLayout container) {
-        Log.d(TAG, "第二个开屏广告位id " + codeId);
-
-        AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(codeId)
-                .setImageAcceptedSize(UIUtils.getScreenWidthInPx(activity), ScreenUtils.getScreenRealHeight(activity))
-                .build();
-
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-
-        // Each showAd has its own end flag, so this load reports onAdClose at most once.
-        final boolean[] ended = {false};
-        final Runnable end = () -> {
-            if (!ended[0]) {
-                ended[0] = true;
-                if (onAdKaiPingSecondListener != null) {
-                    onAdKaiPingSecondListener.onAdClose();
-                }
-            }
-        };
-
-        final CSJSplashAd.SplashAdListener interactionListener = new CSJSplashAd.SplashAdListener() {
-            @Override
-            public void onSplashAdShow(CSJSplashAd csjSplashAd) {
-                Log.d(TAG, "splash show");
-            }
-
-            @Override
-            public void onSplashAdClick(CSJSplashAd csjSplashAd) {
-                Log.d(TAG, "splash click");
-                end.run();
-            }
-
-            @Override
-            public void onSplashAdClose(CSJSplashAd csjSplashAd, int type) {
-                Log.d(TAG, "splash close " + type);
-                if (csjSplashAd.getMediationManager() != null) {
-                    csjSplashAd.getMediationManager().destroy();
-                }
-                end.run();
-            }
-        };
-
-        // get ad, timeout 3500 ms
-        ttAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
-            @Override
-            public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
-                //开屏广告加载成功回调
-            }
-
-            @Override
-            public void onSplashLoadFail(CSJAdError csjAdError) {
-                Log.d(TAG, "splash load fail, errCode: " + csjAdError.getCode() + ", errMsg: " + csjAdError.getMsg());
-                end.run();
-            }
-
-            @Override
-            public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
-                Log.d(TAG, "splash render success");
-                csjSplashAd.setSplashAdListener(interactionListener);
-
-                View splashView = csjSplashAd.getSplashView();
-                UIUtils.removeFromParent(splashView);
-                container.removeAllViews();
-                container.addView(splashView);
-            }
-
-            @Override
-            public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-                Log.d(TAG, "splash render fail, errCode: " + csjAdError.getCode() + ", errMsg: " + csjAdError.getMsg());
-                end.run();
-            }
-        }, 3500);
+    @Override
+    protected void onEnd() {
+        if (onAdKaiPingSecondListener != null) {
+            onAdKaiPingSecondListener.onAdClose();
+        }
     }
-
 }

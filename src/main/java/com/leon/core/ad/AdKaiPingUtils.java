@@ -49,12 +49,12 @@ public class AdKaiPingUtils {
 
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
 
-        // Each showAd has its own end flag, so this load posts SplashAdEvent at most once.
+        // Each showAd has its own end flag, so this load ends (onEnd) at most once.
         final boolean[] ended = {false};
         final Runnable end = () -> {
             if (!ended[0]) {
                 ended[0] = true;
-                EventBus.getDefault().post(new SplashAdEvent());
+                onEnd();
             }
         };
 
@@ -110,6 +110,13 @@ public class AdKaiPingUtils {
                 end.run();
             }
         }, 3500);
+    }
+
+    /**
+     * The splash chain goes on from SplashAdEvent.
+     */
+    protected void onEnd() {
+        EventBus.getDefault().post(new SplashAdEvent());
     }
 
 }

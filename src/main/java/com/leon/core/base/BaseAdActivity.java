@@ -1,47 +1,19 @@
 package com.leon.core.base;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 /**
- * Base of the full-screen ad pages: no title, no status bar, then setContentView(getViewId()),
- * ButterKnife binding and initViews().
+ * Base of the full-screen ad pages: no title and no status bar, otherwise a BaseActivity
+ * (setContentView(getViewId()), ButterKnife binding, initViews()).
  */
-public abstract class BaseAdActivity extends AppCompatActivity {
-
-    private Unbinder mUnbinder;
+public abstract class BaseAdActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(getViewId());
-        mUnbinder = ButterKnife.bind(this);
-        initViews();
-    }
-
-    protected abstract int getViewId();
-
-    protected abstract void initViews();
-
-    public void startActivity(Class<?> cls) {
-        startActivity(new Intent(this, cls));
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
-        }
-        super.onDestroy();
+        super.onCreate(savedInstanceState);
     }
 }
