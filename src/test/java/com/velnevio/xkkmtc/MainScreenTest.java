@@ -1,0 +1,88 @@
+package com.velnevio.xkkmtc;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.db.DbHelper;
+import com.velnevio.xkkmtc.entity.ExamsEntity;
+import com.velnevio.xkkmtc.entity.SubjectEntity;
+import com.velnevio.xkkmtc.ui.activity.MainActivity;
+import com.velnevio.xkkmtc.ui.fragment.BeiKaoFragment;
+import com.velnevio.xkkmtc.ui.fragment.Subject3Fragment;
+import com.velnevio.xkkmtc.widget.tablayout.DslTabLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 2: the three tabs, and 备考's k1/k4 pages with practice progress and mock-exam pass rate. */
+public class MainScreenTest extends AppTest {
+
+    @Test
+    public void tabsAndSubjectPagesShowProgressAndPassRate() {
+        for (long code : new long[]{101, 102, 105}) store(code, "k1");
+        exam("k1", 95, true);
+        exam("k1", 80, false);
+        exam("k1", 92, true);
+        exam("k4", 70, false);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+
+        // 备考: one page per subject; done/total once the bank has been counted on the server
+        Fragment k1 = page(main, "k1");
+        Fragment k4 = page(main, "k4");
+        waitFor(() -> text(k1, R.id.tv_sxlx).equals("3/12") && text(k4, R.id.tv_sxlx).equals("0/10"));
+        assertEquals("通过率66.67%", text(k1, R.id.tv_mlks));
+        assertEquals("通过率0.0%", text(k4, R.id.tv_mlks));
+
+        // the inner tabs switch subjects, the bottom tabs switch pages
+        BeiKaoFragment beiKao = (BeiKaoFragment) main.getSupportFragmentManager().getFragments().get(0);
+        DslTabLayout inner = beiKao.getView().findViewById(R.id.tab_layout_inside);
+        assertEquals("科目四", ((TextView) inner.getChildAt(1)).getText().toString());
+        inner.getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) beiKao.getView().findViewById(R.id.view_pager)).getCurrentItem());
+
+        DslTabLayout tabs = main.findViewById(R.id.tab_main);
+        ViewPager pager = main.findViewById(R.id.vp_main);
+        assertEquals("备考我的关于", ((TextView) tabs.getChildAt(0)).getText() + "" + ((TextView) tabs.getChildAt(1)).getText()
+                + ((TextView) tabs.getChildAt(2)).getText());
+        tabs.getChildAt(2).performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    private static Fragment page(MainActivity main, String type) {
+        BeiKaoFragment beiKao = (BeiKaoFragment) main.getSupportFragmentManager().getFragments().get(0);
+        for (Fragment f : beiKao.getChildFragmentManager().getFragments()) {
+            if (f instanceof Subject3Fragment && type.equals(f.getArguments().getString("examinationType"))) return f;
+        }
+        throw new AssertionError("no page for " + type);
+    }
+
+    private static String text(Fragment fragment, int id) {
+        View view = fragment.getView();
+        return view == null ? "" : ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void store(long titleCode, String type) {
+        SubjectEntity entity = new SubjectEntity();
+        entity.setTitleCode(titleCode);
+        entity.setExaminationType(type);
+        entity.setAnswer("A");
+        entity.setReply("A");
+        DbHelper.getInstance().getSubjectDbManager().insert(entity);
+    }
+
+    private static void exam(String type, int score, boolean passed) {
+        ExamsEntity entity = new ExamsEntity();
+        entity.setExaminationType(type);
+        entity.setScore(score);
+        entity.setIsEligible(passed);
+        DbHelper.getInstance().getExamsDbManager().insert(entity);
+    }
+}

@@ -1,0 +1,71 @@
+package com.velnevio.xkkmtc;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.db.DbHelper;
+import com.velnevio.xkkmtc.entity.SubjectEntity;
+import com.velnevio.xkkmtc.ui.activity.DriveExamsActivity;
+import com.velnevio.xkkmtc.ui.activity.QuestionsActivity;
+import com.velnevio.xkkmtc.ui.activity.TrainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: TrainActivity's counts from stored answers, and its three ways on. */
+public class TrainTest extends AppTest {
+
+    @Test
+    public void trainShowsStoredCountsAndOpensPracticeWrongAndSet7() {
+        store(101, "k1", false);
+        store(102, "k1", true);
+        store(103, "k1", false);
+        store(104, "k1", false);
+        store(401, "k4", true);
+
+        Application app = RuntimeEnvironment.getApplication();
+        TrainActivity.start(app, "k1", "1", "12");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        TrainActivity train = Robolectric.buildActivity(TrainActivity.class, intent).setup().get();
+
+        assertEquals("4", text(train, R.id.tv_completed));
+        assertEquals("1", text(train, R.id.tv_wrong));
+        assertEquals("75.0", text(train, R.id.tv_correct));
+
+        // start practice: mode 1 at the last stored question of this subject
+        train.findViewById(R.id.tv_go_start).performClick();
+        Intent practice = shadowOf(train).getNextStartedActivity();
+        assertEquals(DriveExamsActivity.class.getName(), practice.getComponent().getClassName());
+        assertEquals(1, practice.getIntExtra("driveType", 0));
+        assertEquals(3, practice.getIntExtra("currentSelectedPos", -1));
+        assertEquals("k1", practice.getStringExtra("examinationType"));
+
+        train.findViewById(R.id.tv_go_wrong).performClick();
+        assertEquals(2, shadowOf(train).getNextStartedActivity().getIntExtra("driveType", 0));
+
+        train.findViewById(R.id.ti_sheng_tv).performClick();
+        Intent set = shadowOf(train).getNextStartedActivity();
+        assertEquals(QuestionsActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals("7", set.getStringExtra("questType"));
+        assertEquals("k1", set.getStringExtra("examinationType"));
+    }
+
+    private static String text(TrainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void store(long titleCode, String type, boolean wrong) {
+        SubjectEntity entity = new SubjectEntity();
+        entity.setTitleCode(titleCode);
+        entity.setExaminationType(type);
+        entity.setAnswer("A");
+        entity.setReply(wrong ? "B" : "A");
+        entity.setIsWrongSubject(wrong);
+        DbHelper.getInstance().getSubjectDbManager().insert(entity);
+    }
+}
