@@ -856,11 +856,12 @@ public class DriveExamsActivity extends MActivity {
      * 初始化数据
      */
     private void setSubjectData() {
-        // For an empty list this shows 0/0, hides the delete icon and returns before the
-        // subjectEntities.get below.
+        // For an empty list this shows 0/0, empties the pages (the last wrong question removed),
+        // hides the delete icon and returns before the subjectEntities.get below.
         if (subjectEntities == null || subjectEntities.isEmpty()) {
             tv_current_num.setText(String.valueOf(0));
             tv_total_num.setText("/" + 0);
+            banner_view.setDatas(subjectEntities);
             iv_sc.setVisibility(View.GONE);
             return;
         }

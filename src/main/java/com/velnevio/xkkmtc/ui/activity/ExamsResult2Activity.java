@@ -112,9 +112,9 @@ public class ExamsResult2Activity extends BaseActivity {
             progress = 1;
         }
         progress_bar.setProgress((int) (progress * 100));
-        // For example, 3 passed out of 4 gives 0.75: the bar gets 75 and the text reads "75.0%",
-        // since a double is concatenated.
-        progress_tv.setText(progress * 100 + "%");//算出来再乘上100就是 0-100 需要乘上100
+        // For example, 3 passed out of 4 gives 0.75: the bar gets 75 and the text reads "75.0%";
+        // the text is rounded to 2 decimals, so 1 of 3 reads "33.33%".
+        progress_tv.setText(DoubleUtils.mul(progress, 100.0, 2) + "%");//算出来再乘上100就是 0-100 需要乘上100
         Log.d("exams_result_2", "通过率 " + progress);
         //计算通过率 end
 
