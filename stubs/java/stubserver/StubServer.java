@@ -1,11 +1,19 @@
 /*
  * Replacement for the app's server (BuildConfig.HOST_URL names a fixed address that cannot be reached),
- * for local runs and tests: a small HTTP server on 127.0.0.1 that answers every request the app makes,
- * on the paths and with the JSON of the team contract's "Server API". Every answer is computed from the
- * request and the data files under the data dir (system property "stub.data", default "stubs/data"):
- * questions/k1.json and k4.json (question bank), config.json (sections ad, scene, praise, expire,
- * feature), pdf/ (question sets), pic/ (question pictures), pages/ (policy pages). Feedback, scene saves
- * and uploads are kept in memory (uploaded bytes in a per-run temp dir) and counted.
+ * for local runs and tests: a small HTTP server on 127.0.0.1 that answers every request the app makes
+ * (HttpUtils, AppUtils, UploadUtils and EasyHttp with JkApi), on their paths and with the JSON they read:
+ *   GET  question/list?subject=k1|k4&page=N  SubjectResult {status, msg, result:{list:[{id, question,
+ *        option1..option4, answer, explain, pic}]}}, 100 a page; answers "A", 对/错, or letters joined by
+ *        、 for multiple choice ("A、C"), the form in which the app grades them
+ *   GET  question/exam?subject=&page=        the same, the whole bank in random order
+ *   GET  config/ad|scene|praise|expire|feature   {code, msg, data:{...}}
+ *   POST scene/save, feedback (JSON), upload (multipart part "file")   BaseResult {code, msg}
+ *   POST api/getQList {examinationType, questType}   {code, msg, data:[{fileUrl}]} for question sets 3-7
+ *   GET  page/*, pdf/*, pic/*, files/*       policy pages, question-set PDFs, pictures, uploaded files
+ * Every answer is computed from the request and the data files under the data dir (system property
+ * "stub.data", default "stubs/data"): questions/k1.json and k4.json, config.json (sections ad, scene,
+ * praise, expire, feature), pdf/, pic/, pages/. Feedback, scene saves and uploads are kept in memory
+ * (uploaded bytes in a per-run temp dir) and counted.
  */
 package stubserver;
 
