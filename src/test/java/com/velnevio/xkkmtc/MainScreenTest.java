@@ -1,25 +1,31 @@
 package com.velnevio.xkkmtc;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.base.FragmentPagerAdapter;
 import com.db.DbHelper;
 import com.velnevio.xkkmtc.entity.ExamsEntity;
 import com.velnevio.xkkmtc.entity.SubjectEntity;
+import com.velnevio.xkkmtc.ui.activity.ExamsActivity;
 import com.velnevio.xkkmtc.ui.activity.MainActivity;
 import com.velnevio.xkkmtc.ui.fragment.BeiKaoFragment;
 import com.velnevio.xkkmtc.ui.fragment.Subject3Fragment;
+import com.velnevio.xkkmtc.ui.fragment.SubjectFragment;
 import com.velnevio.xkkmtc.widget.tablayout.DslTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the three tabs, and 备考's k1/k4 pages with practice progress and mock-exam pass rate. */
+/** Job 2: the five tabs, 备考's k1/k4 pages and the 科目一 / 科目四 subject pages with practice progress and pass rate. */
 public class MainScreenTest extends AppTest {
 
     @Test
@@ -47,13 +53,39 @@ public class MainScreenTest extends AppTest {
         inner.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) beiKao.getView().findViewById(R.id.view_pager)).getCurrentItem());
 
+        // the bottom tabs: 备考 / 科目一 / 科目四 / 我的 / 关于; 科目一 is the k1 subject home page
         DslTabLayout tabs = main.findViewById(R.id.tab_main);
         ViewPager pager = main.findViewById(R.id.vp_main);
-        assertEquals("备考我的关于", ((TextView) tabs.getChildAt(0)).getText() + "" + ((TextView) tabs.getChildAt(1)).getText()
-                + ((TextView) tabs.getChildAt(2)).getText());
-        tabs.getChildAt(2).performClick();
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getChildCount(); i++) titles.append(((TextView) tabs.getChildAt(i)).getText()).append(' ');
+        assertEquals("备考 科目一 科目四 我的 关于 ", titles.toString());
+        tabs.getChildAt(1).performClick();
         idle();
-        assertEquals(2, pager.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
+        Fragment subject = subjectPage(main, "k1");
+        assertSame(subject, ((FragmentPagerAdapter<?>) pager.getAdapter()).getItem(1));
+        waitFor(() -> text(subject, R.id.tv_sxlx).equals("3/12"));
+        assertEquals("通过率66.67%", text(subject, R.id.tv_mlks));
+        waitFor(() -> text(subjectPage(main, "k4"), R.id.tv_sxlx).equals("0/10"));
+
+        // 模拟考试 on the subject page opens the exam overview of that subject
+        subject.getView().findViewById(R.id.rl_mlks).performClick();
+        Intent exams = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExamsActivity.class.getName(), exams.getComponent().getClassName());
+        assertEquals("k1", exams.getStringExtra("examinationType"));
+        assertEquals("2", exams.getStringExtra("questType"));
+
+        tabs.getChildAt(4).performClick();
+        idle();
+        assertEquals(4, pager.getCurrentItem());
+    }
+
+    /** The subject home page of that type among MainActivity's tabs. */
+    static Fragment subjectPage(MainActivity main, String type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SubjectFragment && type.equals(f.getArguments().getString("examinationType"))) return f;
+        }
+        throw new AssertionError("no subject tab for " + type);
     }
 
     private static Fragment page(MainActivity main, String type) {
@@ -64,7 +96,7 @@ public class MainScreenTest extends AppTest {
         throw new AssertionError("no page for " + type);
     }
 
-    private static String text(Fragment fragment, int id) {
+    static String text(Fragment fragment, int id) {
         View view = fragment.getView();
         return view == null ? "" : ((TextView) view.findViewById(id)).getText().toString();
     }

@@ -3,7 +3,9 @@ package com.velnevio.xkkmtc;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
+import com.velnevio.xkkmtc.ui.activity.MainActivity;
 import com.velnevio.xkkmtc.ui.activity.QuestionBankActivity;
 import com.velnevio.xkkmtc.ui.activity.QuestionsActivity;
 import com.velnevio.xkkmtc.widget.pdfview.PDFView;
@@ -24,12 +26,16 @@ public class QuestionSetsTest extends AppTest {
 
     @Test
     public void eachSetShowsItsTitleAndItsPdf() {
-        Application app = RuntimeEnvironment.getApplication();
+        // each card of the 科目一 tab opens its set: 精简500题 (7), 易错题集 (3), 新规技巧 (4), 速记技巧 (5), 英文缩写 (6)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = MainScreenTest.subjectPage(main, "k1").getView();
+        int[] cards = {R.id.cv_yctj, R.id.cv_xgjq, R.id.cv_sjjq, R.id.cv_ywsxzx, R.id.cv_study};
         String[] titles = {"易错题集", "新规技巧", "速记技巧", "英文缩写", "精简500题"};
         int[] pages = {1, 2, 3, 2, 1};
         for (int type = 3; type <= 7; type++) {
-            QuestionsActivity.start(app, "k1", String.valueOf(type));
-            Intent intent = shadowOf(app).getNextStartedActivity();
+            page.findViewById(cards[type - 3]).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(String.valueOf(type), intent.getStringExtra("questType"));
             Dialog before = ShadowDialog.getLatestDialog();
             QuestionsActivity activity = Robolectric.buildActivity(QuestionsActivity.class, intent).setup().get();
             Dialog loading = ShadowDialog.getLatestDialog();

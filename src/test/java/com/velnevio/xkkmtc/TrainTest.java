@@ -1,23 +1,24 @@
 package com.velnevio.xkkmtc;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.db.DbHelper;
 import com.velnevio.xkkmtc.entity.SubjectEntity;
 import com.velnevio.xkkmtc.ui.activity.DriveExamsActivity;
+import com.velnevio.xkkmtc.ui.activity.MainActivity;
 import com.velnevio.xkkmtc.ui.activity.QuestionsActivity;
 import com.velnevio.xkkmtc.ui.activity.TrainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: TrainActivity's counts from stored answers, and its three ways on. */
+/** Job 6: TrainActivity, opened from the 科目一 tab: its counts from stored answers, and its three ways on. */
 public class TrainTest extends AppTest {
 
     @Test
@@ -28,9 +29,13 @@ public class TrainTest extends AppTest {
         store(104, "k1", false);
         store(401, "k4", true);
 
-        Application app = RuntimeEnvironment.getApplication();
-        TrainActivity.start(app, "k1", "1", "12");
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        // from the 科目一 tab's 顺序练习, once the bank has been counted (done/total)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment subject = MainScreenTest.subjectPage(main, "k1");
+        waitFor(() -> MainScreenTest.text(subject, R.id.tv_sxlx).equals("4/12"));
+        subject.getView().findViewById(R.id.rl_sxlx).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("12", intent.getStringExtra("totalNum"));
         TrainActivity train = Robolectric.buildActivity(TrainActivity.class, intent).setup().get();
 
         assertEquals("4", text(train, R.id.tv_completed));

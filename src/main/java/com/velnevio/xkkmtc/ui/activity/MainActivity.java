@@ -4,15 +4,16 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.base.FragmentPagerAdapter;
 import com.leon.core.ad.AdAppLooperUtils;
-import com.leon.core.base.BaseFragment;
 import com.leon.core.event.MediationForegroundCloseEvent;
 import com.velnevio.xkkmtc.R;
 import com.velnevio.xkkmtc.base.MActivity;
 import com.velnevio.xkkmtc.ui.fragment.AboutFragment;
 import com.velnevio.xkkmtc.ui.fragment.BeiKaoFragment;
+import com.velnevio.xkkmtc.ui.fragment.SubjectFragment;
 import com.velnevio.xkkmtc.ui.fragment.UsFragment;
 import com.velnevio.xkkmtc.widget.tablayout.DslTabLayout;
 import com.velnevio.xkkmtc.widget.tablayout.ViewPager1Delegate;
@@ -22,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 首页：备考、我的、关于 三个页面，底部标签切换，页面不能滑动切换。
+ * 首页：备考、科目一、科目四、我的、关于 五个页面，底部标签切换，页面不能滑动切换。
  * Started with no extras by SplashActivity and MediationForegroundActivity (singleTask in the
  * manifest, so a return from the background splash does not open a second copy).
  */
@@ -31,7 +32,7 @@ public class MainActivity extends MActivity {
     private NoScrollViewPager vp_main;
     private DslTabLayout tab_main;
 
-    private FragmentPagerAdapter<BaseFragment> mPagerAdapter;
+    private FragmentPagerAdapter<Fragment> mPagerAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -46,11 +47,13 @@ public class MainActivity extends MActivity {
         mPagerAdapter = new FragmentPagerAdapter<>(this);
         // Pages pair with the tab titles below by position.
         mPagerAdapter.addFragment(new BeiKaoFragment());
+        mPagerAdapter.addFragment(SubjectFragment.newInstance("k1", "1"));
+        mPagerAdapter.addFragment(SubjectFragment.newInstance("k4", "1"));
         mPagerAdapter.addFragment(new UsFragment());
         mPagerAdapter.addFragment(new AboutFragment());
 
         // The tab bar shares its width equally among the tabs.
-        for (String title : new String[]{"备考", "我的", "关于"}) {
+        for (String title : new String[]{"备考", "科目一", "科目四", "我的", "关于"}) {
             tab_main.addView(setView(title));
         }
 
