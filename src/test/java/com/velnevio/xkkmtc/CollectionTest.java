@@ -50,7 +50,7 @@ public class CollectionTest extends AppTest {
 
         // 我的 → 收藏
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((DslTabLayout) main.findViewById(R.id.tab_main)).getChildAt(1).performClick();
+        ((DslTabLayout) main.findViewById(R.id.tab_main)).getChildAt(3).performClick();
         idle();
         Fragment us = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof UsFragment) us = f;

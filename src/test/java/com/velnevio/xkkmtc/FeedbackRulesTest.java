@@ -57,7 +57,7 @@ public class FeedbackRulesTest extends AppTest {
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         MainActivity main = controller.get();
-        ((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(2).performClick();
+        ((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(4).performClick();
         idle();
         View about = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -49,7 +49,7 @@ public class MePagesTest extends AppTest {
         idle();
 
         // 我的
-        ((android.view.ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(1).performClick();
+        ((android.view.ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(3).performClick();
         idle();
         View us = fragment(UsFragment.class).getView();
         us.findViewById(R.id.switch_iv).performClick(); // off -> on at once
@@ -82,7 +82,7 @@ public class MePagesTest extends AppTest {
         assertEquals(View.GONE, us.findViewById(R.id.ad_layout).getVisibility());
 
         // 关于
-        ((android.view.ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(2).performClick();
+        ((android.view.ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(4).performClick();
         idle();
         View about = fragment(AboutFragment.class).getView();
         assertEquals("版本：v" + BuildConfig.VERSION_NAME, ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
