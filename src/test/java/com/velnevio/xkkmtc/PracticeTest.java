@@ -84,6 +84,9 @@ public class PracticeTest extends AppTest {
         page(exams, 10).findViewById(R.id.tv_sure).performClick();
         assertEquals("2", text(exams, R.id.tv_right_num));
         assertEquals("1", text(exams, R.id.tv_wrong_num));
+        // the second-to-last question answered, the page moves on to the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("12", text(exams, R.id.tv_current_num));
 
         // back: this round's counts go to the result screen
         exams.findViewById(R.id.rl_back).performClick();

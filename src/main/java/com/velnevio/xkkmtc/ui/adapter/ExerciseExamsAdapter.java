@@ -152,10 +152,10 @@ public class ExerciseExamsAdapter extends BannerAdapter<SubjectEntity, ExerciseE
                     holder.tv_answer.setText("答案：" + answer + "\t\t\t\t\t您选择：" + optionEntity2.getOption());
                     holder.explains_tv.setText(data.getExplains());
                     if (answerCallback != null) {
-                        // hasNext is false once the next index reaches getItemCount() - 1. For
-                        // example, with 10 items, answering position 8 gives next 9, and 9 >= 9
-                        // gives false.
-                        answerCallback.answerNext(position + 1, !isCorrect, (position + 1) >= getItemCount() - 1 ? false : true);
+                        // hasNext is false once the next index reaches getItemCount() (the banner
+                        // does not loop). For example, with 10 items, answering position 8 gives
+                        // next 9, which exists; answering position 9 gives 10, and 10 >= 10 gives false.
+                        answerCallback.answerNext(position + 1, !isCorrect, (position + 1) >= getItemCount() ? false : true);
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class ExerciseExamsAdapter extends BannerAdapter<SubjectEntity, ExerciseE
             holder.explains_tv.setText(data.getExplains());
             holder.tv_sure.setVisibility(View.GONE);
             if (answerCallback != null) {
-                answerCallback.answerNext(position + 1, !formattedAnswer.equals(choiceAnswer), (position + 1) >= getItemCount() - 1 ? false : true);
+                answerCallback.answerNext(position + 1, !formattedAnswer.equals(choiceAnswer), (position + 1) >= getItemCount() ? false : true);
             }
         });
     }
