@@ -69,6 +69,7 @@ public class WrongBookTest extends AppTest {
         idle();
         assertEquals("/0", total.getText().toString());
         assertFalse(screenText(book).contains("question 105"));
+        assertEquals("the empty book leaves no remove button to tap", 0, book.findViewById(R.id.rl_jj_sc).getWidth());
     }
 
     private static void store(long titleCode, String type, String reply, boolean wrong) {
