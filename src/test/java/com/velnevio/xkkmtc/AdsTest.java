@@ -2,7 +2,9 @@ package com.velnevio.xkkmtc;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -42,7 +44,7 @@ public class AdsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void everySlotAsksTheSdkAndGoesOnToItsClosePath() {
+    public void everySlotAsksTheSdkAndGoesOnToItsClosePath() throws Exception {
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".lifecycle-process").close();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, passSplash()).setup();
 
@@ -74,6 +76,8 @@ public class AdsTest extends AppTest {
         assertEquals(MediationForegroundActivity.class.getName(), toAd.getComponent().getClassName());
         Activity ad = Robolectric.buildActivity(MediationForegroundActivity.class, toAd).setup().get();
         assertClosesTo(ad, MainActivity.class);
+        assertEquals("MainActivity in the standard mode leaves a running exam above it", ActivityInfo.LAUNCH_MULTIPLE,
+                app.getPackageManager().getActivityInfo(new ComponentName(app, MainActivity.class), 0).launchMode);
         Activity second = Robolectric.buildActivity(MediationForeground2Activity.class,
                 new Intent(ad, MediationForeground2Activity.class)).setup().get();
         assertClosesTo(second, MainActivity.class);

@@ -24,8 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 首页：备考、科目一、科目四、我的、关于 五个页面，底部标签切换，页面不能滑动切换。
- * Started with no extras by SplashActivity and MediationForegroundActivity (singleTask in the
- * manifest, so a return from the background splash does not open a second copy).
+ * Started with no extras by SplashActivity and MediationForegroundActivity.
  */
 public class MainActivity extends MActivity {
 
