@@ -1,6 +1,7 @@
 package com.velnevio.xkkmtc;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +45,12 @@ public class FeedbackRulesTest extends AppTest {
         waitFor(() -> "反馈内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals(0, server.count("feedback"));
+        // the loading dialog left up by the failure closes with back
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        loading.onBackPressed();
+        idle();
+        assertFalse(loading.isShowing());
         controller.destroy();
     }
 

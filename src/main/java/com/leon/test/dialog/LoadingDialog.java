@@ -6,14 +6,12 @@ import android.content.Context;
 import com.velnevio.xkkmtc.R;
 
 /**
- * 加载中对话框，不可取消
+ * 加载中对话框，返回键可关闭
  */
 public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context) {
         super(context, R.style.leon_dialog);
         setContentView(R.layout.leon_dialog_loading);
-        setCancelable(false);
-        setCanceledOnTouchOutside(false);
     }
 }
