@@ -6,13 +6,17 @@
  *        option1..option4, answer, explain, pic}]}}, 100 a page; answers "A", 对/错, or letters joined by
  *        、 for multiple choice ("A、C"), the form in which the app grades them
  *   GET  question/exam?subject=&page=        the same, the whole bank in random order
- *   GET  config/ad|scene|praise|expire|feature   {code, msg, data:{...}}
- *   POST scene/save, feedback (JSON), upload (multipart part "file")   BaseResult {code, msg}
+ *   GET  config/ad|scene|praise|feature   {code, msg, data:{...}}; while the comment reward lasts
+ *        (the last scene/save less than praise.benefit hours ago) config/ad has every ad switch (each
+ *        boolean whose name says Show) false, the ids and times unchanged
+ *   GET  config/expire                       {code, msg, data:{expired}}: true unless the reward lasts
+ *   POST scene/save, feedback (JSON), upload (multipart part "file")   BaseResult {code, msg}; a scene
+ *        save grants the comment reward (its time is kept; the replacement serves one app)
  *   POST api/getQList {examinationType, questType}   {code, msg, data:[{fileUrl}]} for question sets 3-7
  *   GET  page/*, pdf/*, pic/*, files/*       policy pages, question-set PDFs, pictures, uploaded files
  * Every answer is computed from the request and the data files under the data dir (system property
  * "stub.data", default "stubs/data"): questions/k1.json and k4.json, config.json (sections ad, scene,
- * praise, expire, feature), pdf/, pic/, pages/. Feedback, scene saves and uploads are kept in memory
+ * praise, feature), pdf/, pic/, pages/. Feedback, scene saves and uploads are kept in memory
  * (uploaded bytes in a per-run temp dir) and counted.
  */
 package stubserver;
@@ -23,6 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -60,6 +65,8 @@ public class StubServer {
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
     private final List<JsonObject> feedbacks = Collections.synchronizedList(new ArrayList<>());
     private final List<String> sceneSaves = Collections.synchronizedList(new ArrayList<>());
+    /** When the comment reward was last granted (scene/save), in ms; 0 = never. */
+    private volatile long rewardAt;
 
     private StubServer(int port) throws IOException {
         uploadDir = Files.createTempDirectory("stubserver-uploads");
@@ -126,9 +133,15 @@ public class StubServer {
                     sendJson(ex, questions(query.get("subject"), query.get("page"), true, base));
                     return;
                 case "GET config/ad":
+                    sendJson(ex, result(0, "ok", "data", adConfig()));
+                    return;
+                case "GET config/expire":
+                    JsonObject expire = new JsonObject();
+                    expire.addProperty("expired", !rewardLasts());
+                    sendJson(ex, result(0, "ok", "data", expire));
+                    return;
                 case "GET config/scene":
                 case "GET config/praise":
-                case "GET config/expire":
                 case "GET config/feature":
                     sendJson(ex, result(0, "ok", "data", readJson("config.json").getAsJsonObject()
                             .get(path.substring("config/".length()))));
@@ -204,7 +217,27 @@ public class StubServer {
         return res;
     }
 
-    /** Accepts the scene ids that config.json's scene section names. */
+    /** config.json's ad section, with every ad switch off while the comment reward lasts. */
+    private JsonObject adConfig() throws IOException {
+        JsonObject ad = readJson("config.json").getAsJsonObject().getAsJsonObject("ad");
+        if (rewardLasts()) {
+            for (Map.Entry<String, JsonElement> e : ad.entrySet()) {
+                if (e.getKey().toLowerCase().contains("show") && e.getValue().isJsonPrimitive()
+                        && e.getValue().getAsJsonPrimitive().isBoolean()) {
+                    e.setValue(new JsonPrimitive(false));
+                }
+            }
+        }
+        return ad;
+    }
+
+    /** Whether the last scene save is less than praise.benefit hours old. */
+    private boolean rewardLasts() throws IOException {
+        double hours = readJson("config.json").getAsJsonObject().getAsJsonObject("praise").get("benefit").getAsDouble();
+        return rewardAt > 0 && System.currentTimeMillis() - rewardAt < hours * 3_600_000;
+    }
+
+    /** Accepts the scene ids that config.json's scene section names; each save grants the comment reward. */
     private JsonObject sceneSave(JsonObject body) throws IOException {
         String sceneId = str(body, "sceneId");
         JsonObject scene = readJson("config.json").getAsJsonObject().getAsJsonObject("scene");
@@ -214,6 +247,7 @@ public class StubServer {
             return result(1, "未知的场景: " + sceneId, null, null);
         }
         sceneSaves.add(sceneId);
+        rewardAt = System.currentTimeMillis();
         counts.computeIfAbsent("sceneSave", k -> new AtomicInteger()).incrementAndGet();
         return result(0, "ok", null, null);
     }

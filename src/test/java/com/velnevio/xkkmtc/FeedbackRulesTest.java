@@ -14,6 +14,8 @@ import com.leon.core.utils.HttpUtils;
 import com.leon.core.utils.SPUtils;
 import com.velnevio.xkkmtc.ui.activity.MainActivity;
 import com.velnevio.xkkmtc.ui.activity.NewFeedbackActivity;
+import com.velnevio.xkkmtc.ui.activity.SplashActivity;
+import com.velnevio.xkkmtc.ui.activity.TrainActivity;
 import com.velnevio.xkkmtc.ui.fragment.AboutFragment;
 
 import org.junit.Test;
@@ -22,14 +24,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules under jobs 9 and 10: a feedback the server refuses, and the comment-time rule gating the reward. */
+/**
+ * The rules under jobs 9 and 10: a feedback the server refuses; the comment reward, gated by the time in
+ * the market, turning the ad switches off while it lasts and expiring afterwards.
+ */
 public class FeedbackRulesTest extends AppTest {
 
     @Test
@@ -55,12 +63,13 @@ public class FeedbackRulesTest extends AppTest {
     }
 
     @Test
-    public void onTheseBrandsTheRewardNeedsTheConfiguredTimeInTheMarket() {
+    public void theRewardNeedsItsTimeInTheMarketTurnsTheAdsOffAndExpires() {
         Application app = RuntimeEnvironment.getApplication();
+        SPUtils sp = SPUtils.getInstance(app);
+        HttpUtils.getInstance().adConfig(app);
         HttpUtils.getInstance().sceneConfig(app);
         HttpUtils.getInstance().scenePraise(app);
-        waitFor(() -> SPUtils.getInstance(app).getAdSceneFixedStatus() == 1
-                && SPUtils.getInstance(app).getMarketCommentBenefit() == 24);
+        waitFor(() -> sp.getAdSceneFixedStatus() == 1 && sp.getMarketCommentBenefit() == 24 && sp.getXinXiLiuAdShow());
         ShadowBuild.setBrand("Xiaomi");
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
@@ -85,12 +94,38 @@ public class FeedbackRulesTest extends AppTest {
         // back after the configured seconds (15) in the market: rewarded, ads hidden
         praise.performClick();
         idle();
-        SPUtils.getInstance(app).setMarketCommentTimeStart(System.currentTimeMillis() - 16_000);
+        sp.setMarketCommentTimeStart(System.currentTimeMillis() - 16_000);
         controller.pause().stop().restart().start().resume();
         waitFor(() -> praise.getVisibility() == View.GONE);
         assertEquals("领取成功，已为您去除广告24小时~", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.count("sceneSave"));
-        assertTrue(SPUtils.getInstance(app).getMarketCommented());
+        assertTrue(sp.getMarketCommented());
         assertEquals(View.GONE, about.findViewById(R.id.banner_container).getVisibility());
+
+        // while the reward lasts the reloaded config has every ad switch off: a new screen asks for no ad
+        waitFor(() -> !sp.getXinXiLiuAdShow());
+        assertFalse(sp.getSplashAdShow() || sp.getBackgroundAdShow() || sp.getExamAdShow() || sp.getShowAppLooperAd());
+        ShadowLog.clear();
+        TrainActivity.start(main, "k1", "1", "12");
+        Robolectric.buildActivity(TrainActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        assertTrue(ShadowLog.getLogsForTag("ad_xin_xi_liu").isEmpty() && ShadowLog.getLogsForTag("ad_cha_ping_utils").isEmpty());
+
+        // the next start's expiry check: the reward still lasts; a fresh replacement granted none, so it has expired
+        start(app);
+        assertTrue(sp.getMarketCommented());
+        StubServer fresh = StubServer.start(0);
+        System.setProperty("xkkmtc.host", fresh.getBaseUrl());
+        start(app);
+        waitFor(() -> !sp.getMarketCommented() && sp.getXinXiLiuAdShow());
+        fresh.stop();
+    }
+
+    /** A returning user's start: the splash runs the startup chain, the expiry check among its config requests, on to MainActivity. */
+    private static void start(Application app) {
+        SPUtils.getInstance(app).setUserAgree(true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> splash.get().isFinishing());
+        splash.pause().stop().destroy();
     }
 }
