@@ -137,7 +137,7 @@ public class StubServer {
                     return;
                 case "GET config/expire":
                     JsonObject expire = new JsonObject();
-                    expire.addProperty("expired", !rewardLasts());
+                    expire.addProperty("expired", !rewardLasts(readJson("config.json").getAsJsonObject()));
                     sendJson(ex, result(0, "ok", "data", expire));
                     return;
                 case "GET config/scene":
@@ -219,8 +219,9 @@ public class StubServer {
 
     /** config.json's ad section, with every ad switch off while the comment reward lasts. */
     private JsonObject adConfig() throws IOException {
-        JsonObject ad = readJson("config.json").getAsJsonObject().getAsJsonObject("ad");
-        if (rewardLasts()) {
+        JsonObject config = readJson("config.json").getAsJsonObject();
+        JsonObject ad = config.getAsJsonObject("ad");
+        if (rewardLasts(config)) {
             for (Map.Entry<String, JsonElement> e : ad.entrySet()) {
                 if (e.getKey().toLowerCase().contains("show") && e.getValue().isJsonPrimitive()
                         && e.getValue().getAsJsonPrimitive().isBoolean()) {
@@ -231,9 +232,9 @@ public class StubServer {
         return ad;
     }
 
-    /** Whether the last scene save is less than praise.benefit hours old. */
-    private boolean rewardLasts() throws IOException {
-        double hours = readJson("config.json").getAsJsonObject().getAsJsonObject("praise").get("benefit").getAsDouble();
+    /** Whether the last scene save is less than config's praise.benefit hours old. */
+    private boolean rewardLasts(JsonObject config) {
+        double hours = config.getAsJsonObject("praise").get("benefit").getAsDouble();
         return rewardAt > 0 && System.currentTimeMillis() - rewardAt < hours * 3_600_000;
     }
 
