@@ -20,8 +20,10 @@ import com.velnevio.xkkmtc.widget.tablayout.DslTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +80,18 @@ public class MainScreenTest extends AppTest {
         tabs.getChildAt(4).performClick();
         idle();
         assertEquals(4, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aCountArrivingAfterTheMainScreenClosedIsIgnored() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment subject = subjectPage(controller.get(), "k1");
+        waitFor(() -> text(subject, R.id.tv_sxlx).equals("0/12"));
+        // away for a moment and back (the count is asked for again), then back at once
+        controller.pause().stop().restart().start().resume().pause().stop().destroy();
+        assertNull(subject.getView());
+        // the count answers now; its callback must not touch the unbound views
+        for (long end = System.currentTimeMillis() + 2_000; System.currentTimeMillis() < end; Thread.sleep(20)) idle();
     }
 
     /** The subject home page of that type among MainActivity's tabs. */

@@ -178,6 +178,8 @@ public class SubjectFragment extends TitleBarFragment<MActivity> {
                 if (subjectResult != null) {
                     if (subjectResult.getStatus() == 0) {
                         totalNum = subjectResult.getResult() == null ? "0" : String.valueOf(subjectResult.getResult().getList().size());
+                        // The page may have been left while the count ran.
+                        if (tv_sxlx == null) return;
                         tv_sxlx.setText(subjectcount+"/"+ totalNum);
                     } else {
                         Message msg = myHandler.obtainMessage(0);
