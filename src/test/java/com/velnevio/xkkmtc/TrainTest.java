@@ -14,11 +14,13 @@ import com.velnevio.xkkmtc.ui.activity.TrainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: TrainActivity, opened from the 科目一 tab: its counts from stored answers, and its three ways on. */
+/** Job 6: TrainActivity, opened from the 科目一 tab: its counts from stored answers, its three ways on, and its click debounce. */
 public class TrainTest extends AppTest {
 
     @Test
@@ -58,6 +60,21 @@ public class TrainTest extends AppTest {
         assertEquals(QuestionsActivity.class.getName(), set.getComponent().getClassName());
         assertEquals("7", set.getStringExtra("questType"));
         assertEquals("k1", set.getStringExtra("examinationType"));
+    }
+
+    @Test
+    public void aQuickDoubleTapOnStartOpensOnePracticeAndAnotherControlStillAnswers() {
+        Intent intent = new Intent().putExtra("examinationType", "k1").putExtra("questType", "1").putExtra("totalNum", "12");
+        TrainActivity train = Robolectric.buildActivity(TrainActivity.class, intent).setup().get();
+
+        train.findViewById(R.id.tv_go_start).performClick();
+        train.findViewById(R.id.tv_go_start).performClick();
+        assertEquals(1, shadowOf(train).getNextStartedActivity().getIntExtra("driveType", 0));
+        assertNull(shadowOf(train).getNextStartedActivity());
+        assertEquals("点的太快啦", ShadowToast.getTextOfLatestToast());
+
+        train.findViewById(R.id.tv_go_wrong).performClick();
+        assertEquals(2, shadowOf(train).getNextStartedActivity().getIntExtra("driveType", 0));
     }
 
     private static String text(TrainActivity activity, int id) {
