@@ -130,8 +130,11 @@ public class AdChaPingAppLooperUtils {
             public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 Log.d(TAG, "InterstitialFull onFullScreenVideoCached");
 
-                // The cached callback with an ad stores and shows it just as the load callback
-                // does.
+                // The SDK sends the ad of the load callback here again once it is cached: that ad
+                // is already shown. An ad that only this callback brings is stored and shown.
+                if (mTTFullScreenVideoAd == ttFullScreenVideoAd) {
+                    return;
+                }
                 mTTFullScreenVideoAd = ttFullScreenVideoAd;
                 showInterstitialFullAd(activity);
             }

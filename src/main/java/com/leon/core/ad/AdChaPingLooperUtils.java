@@ -115,8 +115,7 @@ public class AdChaPingLooperUtils {
                 showInterstitialFullAd(activity);
 
                 // onAdShow fires right after show is requested, not on the SDK's own show
-                // callback. The caller may receive it more than once per load, since the cached
-                // callbacks also send it.
+                // callback. The cached callback with this same ad does not send it again.
                 if (onAdChaPingLooperListener != null) {
                     onAdChaPingLooperListener.onAdShow();
                 }
@@ -140,6 +139,11 @@ public class AdChaPingLooperUtils {
             public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 Log.d(TAG, "InterstitialFull onFullScreenVideoCached");
 
+                // The SDK sends the ad of the load callback here again once it is cached: that ad
+                // is already shown. An ad that only this callback brings is stored and shown.
+                if (mTTFullScreenVideoAd == ttFullScreenVideoAd) {
+                    return;
+                }
                 mTTFullScreenVideoAd = ttFullScreenVideoAd;
                 showInterstitialFullAd(activity);
 
