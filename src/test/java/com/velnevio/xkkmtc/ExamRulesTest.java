@@ -12,6 +12,7 @@ import com.velnevio.xkkmtc.entity.SubjectEntity;
 import com.velnevio.xkkmtc.helper.Utils;
 import com.velnevio.xkkmtc.helper.countdown.CountDownTimerSupport;
 import com.velnevio.xkkmtc.helper.countdown.OnCountDownTimerListener;
+import com.velnevio.xkkmtc.ui.activity.DriveExamsActivity;
 import com.velnevio.xkkmtc.ui.activity.ExamsActivity;
 import com.velnevio.xkkmtc.ui.activity.ExamsDescribeActivity;
 import com.velnevio.xkkmtc.ui.activity.ExamsResult2Activity;
@@ -22,10 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -120,6 +126,32 @@ public class ExamRulesTest extends AppTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("82.0", ((TextView) exams.findViewById(R.id.tv_score)).getText().toString());
         assertEquals("1/3", ((TextView) exams.findViewById(R.id.tv_eligible)).getText().toString());
+    }
+
+    @Test
+    public void anExamOfSeveralPagesCountsEveryLoadedQuestion() throws Exception {
+        // a bank of 150: the exam of question type 1 loads a full page of 100, then 50
+        Path data = Files.createTempDirectory("bank");
+        Files.createDirectories(data.resolve("questions"));
+        StringBuilder bank = new StringBuilder("[");
+        for (int i = 1; i <= 150; i++) {
+            bank.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"question\":\"q").append(i)
+                    .append("\",\"answer\":\"对\",\"explain\":\"\",\"pic\":\"\"}");
+        }
+        Files.write(data.resolve("questions/k1.json"), bank.append("]").toString().getBytes(StandardCharsets.UTF_8));
+        String dataDir = System.setProperty("stub.data", data.toString());
+        StubServer big = StubServer.start(0);
+        System.setProperty("stub.data", dataDir);
+        System.setProperty("xkkmtc.host", big.getBaseUrl());
+        try {
+            Intent exam = new Intent(RuntimeEnvironment.getApplication(), DriveExamsActivity.class)
+                    .putExtra("examinationType", "k1").putExtra("questType", "1").putExtra("driveType", 3);
+            TextView total = Robolectric.buildActivity(DriveExamsActivity.class, exam).setup().get().findViewById(R.id.tv_total_num);
+            waitFor(() -> "/150".equals(total.getText().toString()));
+        } finally {
+            System.setProperty("xkkmtc.host", server.getBaseUrl());
+            big.stop();
+        }
     }
 
     private static Activity host() {

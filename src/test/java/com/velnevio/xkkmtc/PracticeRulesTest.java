@@ -1,13 +1,23 @@
 package com.velnevio.xkkmtc;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.db.DbHelper;
 import com.db.DbManager;
+import com.sun.net.httpserver.HttpServer;
 import com.velnevio.xkkmtc.entity.OptionEntity;
 import com.velnevio.xkkmtc.entity.SubjectEntity;
 import com.velnevio.xkkmtc.helper.DoubleUtils;
+import com.velnevio.xkkmtc.ui.activity.DriveExamsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -15,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules practice rests on: the rate arithmetic and the stored answer rows. */
+/** The rules practice rests on: the rate arithmetic, the stored answer rows, the page loads. */
 public class PracticeRulesTest extends AppTest {
 
     @Test
@@ -54,6 +64,40 @@ public class PracticeRulesTest extends AppTest {
         assertTrue(options.get(2).isChoiced() && options.get(2).isReplyed());
         assertFalse(options.get(1).isChoiced());
         assertEquals("k4", rows.get(1).getExaminationType());
+    }
+
+    @Test
+    public void aPageWithoutAListOrAnsweringAClosedScreenEndsTheLoadQuietly() throws Exception {
+        // a server that answers each page late, with no list in it
+        HttpServer noList = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noList.createContext("/", ex -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = "{\"status\":0,\"msg\":\"ok\",\"result\":{}}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        noList.start();
+        System.setProperty("xkkmtc.host", "http://127.0.0.1:" + noList.getAddress().getPort() + "/");
+        try {
+            Intent practice = new Intent(RuntimeEnvironment.getApplication(), DriveExamsActivity.class)
+                    .putExtra("examinationType", "k1").putExtra("questType", "1").putExtra("driveType", 1);
+            // an empty round
+            DriveExamsActivity empty = Robolectric.buildActivity(DriveExamsActivity.class, practice).setup().get();
+            TextView total = empty.findViewById(R.id.tv_total_num);
+            waitFor(() -> "/0".equals(total.getText().toString()));
+
+            // closed before the page comes: it is dropped
+            Robolectric.buildActivity(DriveExamsActivity.class, practice).setup().pause().stop().destroy();
+            for (long end = System.currentTimeMillis() + 1_500; System.currentTimeMillis() < end; Thread.sleep(20)) idle();
+        } finally {
+            System.setProperty("xkkmtc.host", server.getBaseUrl());
+            noList.stop(0);
+        }
     }
 
     private static SubjectEntity answered(long titleCode, String type, String reply, boolean wrong, boolean cChosen) {

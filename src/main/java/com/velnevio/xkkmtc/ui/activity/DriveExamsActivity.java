@@ -129,6 +129,8 @@ public class DriveExamsActivity extends MActivity {
         @Override
         public void handleMessage(Message msg) {
             DriveExamsActivity activity = weakReference.get();
+            // the screen may already be closed, or collected, when the reply arrives
+            if (activity == null || activity.isDestroyed()) return;
             switch (msg.what) {
                 case 0:
                     activity.getAllSubjectError((String) msg.obj);
@@ -311,7 +313,7 @@ public class DriveExamsActivity extends MActivity {
      * Loads practice questions, recursing while pages come back full and appending each page to
      * subjectEntities. totalNum is set only once the last page arrives. setSubjectData is posted
      * to the main looper so view work runs there whatever thread the callback uses. A null result
-     * or a non-zero status ends loading with no message.
+     * or a non-zero status ends loading with no message; a page without a list is the last one.
      */
     private void getTotal() {
         HttpUtils.getInstance().jiaZhaoTiKu(pagenum, examinationType, new OnHttpListener() {
@@ -384,7 +386,7 @@ public class DriveExamsActivity extends MActivity {
                     }
                 }
                 // a full page of 100 means there may be more pages to load
-                if (subjects.size() == 100) {
+                if (subjects != null && subjects.size() == 100) {
                     pagenum++;
                     subjectEntities.addAll(subjectEntityList);
                     getTotal();
@@ -394,6 +396,8 @@ public class DriveExamsActivity extends MActivity {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            // the screen may have been closed while the pages loaded
+                            if (isDestroyed()) return;
                             setSubjectData();
                         }
                     });
@@ -709,9 +713,9 @@ public class DriveExamsActivity extends MActivity {
                 if (subjectResult.getStatus() == 0) {
 
                     List<Subject> subjects = subjectResult.getResult().getList();
-                    // totalNum is set to the size of the page just received. For "k4",
+                    // totalNum counts the questions loaded so far, this page included. For "k4",
                     // setSubjectData later trims it to 50.
-                    totalNum = subjects != null ? subjects.size() : 0;
+                    totalNum = subjectEntities.size() + (subjects != null ? subjects.size() : 0);
                     List<SubjectEntity> subjectEntityList = new ArrayList<>();
                     if (subjects != null && subjects.size() > 0) {
                         for (Subject subject : subjects) {
