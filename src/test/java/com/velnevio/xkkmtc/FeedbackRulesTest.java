@@ -1,14 +1,17 @@
 package com.velnevio.xkkmtc;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.leon.core.utils.HttpUtils;
 import com.leon.core.utils.SPUtils;
@@ -27,6 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -35,13 +42,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules under jobs 9 and 10: a feedback the server refuses; the comment reward, gated by the time in
- * the market, turning the ad switches off while it lasts and expiring afterwards.
+ * The rules under jobs 9 and 10: a feedback the server refuses, an upload that fails, the image consent
+ * declined below Android 13, mail without a mail app; the comment reward, gated by the time in the market,
+ * turning the ad switches off while it lasts and expiring afterwards.
  */
 public class FeedbackRulesTest extends AppTest {
 
     @Test
-    public void feedbackTheServerRefusesIsShownAndTheScreenStays() {
+    public void feedbackThatFailsIsShownAndTheScreenStaysUsable() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<NewFeedbackActivity> controller = Robolectric.buildActivity(NewFeedbackActivity.class,
                 new Intent(app, NewFeedbackActivity.class)).setup();
@@ -49,17 +57,78 @@ public class FeedbackRulesTest extends AppTest {
         EditText message = activity.findViewById(R.id.edt_message);
         message.setText("   ");
         assertEquals("3/200", ((TextView) activity.findViewById(R.id.tv_message_number)).getText().toString());
+
+        // without images: the server refuses it, the loading dialog closes
         activity.findViewById(R.id.btn_commit).performClick();
-        waitFor(() -> "反馈内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.isFinishing());
-        assertEquals(0, server.count("feedback"));
-        // the loading dialog left up by the failure closes with back
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        loading.onBackPressed();
-        idle();
-        assertFalse(loading.isShowing());
+        waitFor(() -> "反馈内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing() || loading.isShowing());
+        assertEquals(0, server.count("feedback"));
+
+        // with an image, refused after its upload; the image can then be removed and another added
+        RecyclerView grid = activity.findViewById(R.id.img_rv);
+        addImage(activity, grid, 1);
+        int toasts = ShadowToast.shownToastCount();
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.count("upload"));
+        clickChild(grid, grid.getAdapter().getItemCount() - 1, R.id.remove_iv);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        addImage(activity, grid, 2);
+
+        // the upload fails: the loading dialog closes and the failure is shown
+        StubServer gone = StubServer.start(0);
+        System.setProperty("xkkmtc.host", gone.getBaseUrl());
+        gone.stop();
+        try {
+            activity.findViewById(R.id.btn_commit).performClick();
+            Dialog uploading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !uploading.isShowing());
+            assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("xkkmtc.host", server.getBaseUrl());
+        }
+        assertEquals(0, server.count("feedback"));
         controller.destroy();
+    }
+
+    @Test
+    public void aDeclinedPickerBelowAndroid13AndMailWithoutAnAppLeaveTheScreen() {
+        ShadowBuild.setVersionRelease("12");
+        Application app = RuntimeEnvironment.getApplication();
+        NewFeedbackActivity activity = Robolectric.buildActivity(NewFeedbackActivity.class,
+                new Intent(app, NewFeedbackActivity.class)).setup().get();
+        clickChild(activity.findViewById(R.id.img_rv), 0, R.id.fb_iv);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        Dialog why = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2);
+        assertTrue(consent.isShowing() && why.isShowing());
+        consent.findViewById(R.id.leon_tv_no).performClick();
+        idle();
+        assertFalse(consent.isShowing() || why.isShowing());
+
+        shadowOf(app).checkActivities(true);
+        activity.findViewById(R.id.email_tv).performClick();
+        assertEquals("未找到邮件应用", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks image n from the gallery through the "add" cell (the first pick asks for consent). */
+    private static void addImage(NewFeedbackActivity activity, RecyclerView grid, int n) throws Exception {
+        clickChild(grid, 0, R.id.fb_iv);
+        if (n == 1) ShadowDialog.getLatestDialog().findViewById(R.id.leon_tv_yes).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        Uri uri = Uri.parse("content://media/external/images/media/" + n);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
+                new ByteArrayInputStream(Files.readAllBytes(Paths.get("stubs/data/pic/sign_no_entry.png"))));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+    }
+
+    private static void clickChild(RecyclerView grid, int position, int id) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        idle();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velnevio.xkkmtc.ui.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -90,6 +91,8 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
     private String urls;
     private int uplodIndex = 0;
     private int sdkVersion;
+    /** Set by the consent dialog's confirm below 13, when the storage permission is requested. */
+    private boolean permissionRequested;
 
     private TextView email_tv;
 
@@ -152,6 +155,7 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
                 // arrives in onPermissionsGranted or onPermissionsDenied. From 13 on, the system
                 // picker is opened directly and the stored flag skips this prompt next time.
                 if (sdkVersion < 13) {
+                    permissionRequested = true;
                     EasyPermissions.requestPermissions(NewFeedbackActivity.this, "读写权限", 1425, "android.permission.READ_EXTERNAL_STORAGE");
                 } else {
                     mGalleryLauncher.launch("image/*");
@@ -162,11 +166,12 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
         yesNoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Below 13, the permission dialog is closed by the permission callbacks instead,
-                // so it stays up while the system request is pending.
-                if (sdkVersion >= 13) {
+                // Below 13, after a confirm the permission dialog is closed by the permission
+                // callbacks instead, so it stays up while the system request is pending.
+                if (sdkVersion >= 13 || !permissionRequested) {
                     permissionDialog.dismiss();
                 }
+                permissionRequested = false;
             }
         });
         adComplaintDialog = new AdComplaintDialog(this);
@@ -176,7 +181,7 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
         header_view.setOnHeaderViewListener(this);
         tvMessageNumber = findViewById(R.id.tv_message_number);
         edtContact = findViewById(R.id.edt_contact);
-        edtContact.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        edtContact.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         Button btn_commit = findViewById(R.id.btn_commit);
         btn_commit.setOnClickListener(this);
         Button btn_notification = findViewById(R.id.btn_notification);
@@ -245,7 +250,11 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
         data.setData(Uri.parse("mailto:" + SPUtils.getInstance(this).getEmail()));
         data.putExtra(Intent.EXTRA_SUBJECT, "用户反馈 - " + getResources().getString(R.string.app_name) + " - v " + Utils.getInstance().getVersion(this));
         data.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.email_content));
-        startActivity(data);
+        try {
+            startActivity(data);
+        } catch (ActivityNotFoundException e) {
+            MyToast.show(this, "未找到邮件应用");
+        }
     }
 
     @Override
@@ -301,11 +310,12 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Result of the feedback request. The screen closes only on success; the message is shown
-     * either way.
+     * Result of the feedback request. The loading dialog closes and the message is shown either
+     * way; the screen closes only on success.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void feedbackResultEvent(FeedbackResultEvent event) {
+        loadingDialog.dismiss();
         MyToast.show(this, event.getMessage());
         if (event.isSuccess()) {
             finish();
@@ -421,15 +431,16 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * The file is named by the current time in milliseconds plus ".jpg" and saved at quality 100.
-     * The path is returned even if compressing failed.
+     * null is returned when compressing or writing failed.
      */
     private String getImagePath(Bitmap b) {
         String path = getImagePath(this) + new Date().getTime() + ".jpg";
         File file = new File(path);
         OutputStream out = null;
+        boolean written = false;
         try {
             out = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            written = b.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -440,7 +451,7 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        return path;
+        return written ? path : null;
     }
 
     /**
@@ -460,14 +471,15 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The position counts the placeholder when it is present. When one of 5 images is removed, the
-     * placeholder is restored at index 0.
+     * The position counts the placeholder when it is present. When one of 5 images, or the last
+     * image left after a submit took the placeholder away, is removed, the placeholder is restored
+     * at index 0.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void removeImageEvent(RemoveImageEvent event) {
         mImageList.remove(event.getPosition());
         if (mImageList.size() < 5) {
-            if (!mImageList.get(0).equals("add")) {
+            if (mImageList.isEmpty() || !mImageList.get(0).equals("add")) {
                 mImageList.add(0, "add");
             }
         }
@@ -544,6 +556,11 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
                     String contact = edtContact.getText().toString();
                     AppUtils.getInstance().feedback(NewFeedbackActivity.this, content, feedbackType, contact, urls);
                 }
+            } else {
+                // The upload failed: the remaining images are not sent; a new submit uploads them
+                // all again.
+                loadingDialog.dismiss();
+                MyToast.show(NewFeedbackActivity.this, "图片上传失败");
             }
         }
     }
