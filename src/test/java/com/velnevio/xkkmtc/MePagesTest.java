@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.leon.core.utils.HttpUtils;
 import com.leon.core.utils.SPUtils;
 import com.leon.test.activity.WebActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.velnevio.xkkmtc.helper.MMKVUtils;
 import com.velnevio.xkkmtc.ui.activity.CollectionSelectActivity;
 import com.velnevio.xkkmtc.ui.activity.CommonBrowserActivity;
@@ -24,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,6 +99,44 @@ public class MePagesTest extends AppTest {
         Intent agreement = assertStarts(about, R.id.rl_yhxy, CommonBrowserActivity.class);
         assertEquals("用户协议", agreement.getStringExtra("commonTitle"));
         assertStarts(about, R.id.rl_yjfk, NewFeedbackActivity.class);
+    }
+
+    @Test
+    public void aRewardAnsweredAfterTheMainScreenClosedIsTakenQuietly() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        HttpUtils.getInstance().sceneConfig(app);
+        waitFor(() -> SPUtils.getInstance(app).getAdSceneFixedStatus() == 1);
+        // a server that answers late
+        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        late.createContext("/", ex -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = "{\"code\":0,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        late.start();
+        System.setProperty("xkkmtc.host", "http://127.0.0.1:" + late.getAddress().getPort() + "/");
+        try {
+            ActivityController<MainActivity> controller =
+                    Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+            main = controller.get();
+            ((android.view.ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(4).performClick();
+            idle();
+            fragment(AboutFragment.class).getView().findViewById(R.id.rl_pjyx).performClick();
+            idle();
+            // back from the market the reward is asked for; the main screen closes before the answer
+            controller.pause().stop().restart().start().resume().pause().stop().destroy();
+            waitFor(() -> SPUtils.getInstance(app).getMarketCommented());
+        } finally {
+            System.setProperty("xkkmtc.host", server.getBaseUrl());
+            late.stop(0);
+            SPUtils.getInstance(app).setMarketCommented(false); // SPUtils keeps its values for the next test
+        }
     }
 
     private Fragment fragment(Class<? extends Fragment> type) {

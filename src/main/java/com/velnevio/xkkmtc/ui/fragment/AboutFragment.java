@@ -330,6 +330,8 @@ public class AboutFragment extends BaseFragment {
         @Override
         public void handleMessage(@NonNull Message msg) {
             AboutFragment aboutFragment = weakReference.get();
+            // the page may be gone, or no longer attached, when the reply arrives
+            if (aboutFragment == null || aboutFragment.getContext() == null) return;
             // what 0 carries a String error in obj and 1 means success. Other values are ignored.
             switch (msg.what) {
                 case 0:

@@ -342,8 +342,8 @@ public class AboutUsFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             AboutUsFragment aboutUsFragment = weakReference.get();
-            // the fragment may already be gone when the reply arrives
-            if (aboutUsFragment == null) return;
+            // the fragment may already be gone, or no longer attached, when the reply arrives
+            if (aboutUsFragment == null || aboutUsFragment.getContext() == null) return;
             switch (msg.what) {
                 case 0:
                     // what 0 always carries a String message set by sceneSave.

@@ -283,7 +283,7 @@ public class UsFragment extends BaseFragment {
 
     /**
      * Holds the fragment weakly, so queued messages do not keep it alive. Messages arriving after
-     * it is collected are dropped, and unknown what codes are ignored.
+     * it is collected or detached are dropped, and unknown what codes are ignored.
      */
     private static class MyHandler extends Handler {
 
@@ -296,7 +296,7 @@ public class UsFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             UsFragment qqFragment = weakReference.get();
-            if (qqFragment == null) {
+            if (qqFragment == null || qqFragment.getContext() == null) {
                 return;
             }
             switch (msg.what) {
