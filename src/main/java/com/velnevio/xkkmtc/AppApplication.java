@@ -301,6 +301,9 @@ public class AppApplication extends Application implements LifecycleOwner {
         if (mediationForegroundActivity != null) {
             mediationForegroundActivity.finish();
         }
+        if (mediationForeground2Activity != null) {
+            mediationForeground2Activity.finish();
+        }
     }
 
     public void finishDriveExamsActivity() {

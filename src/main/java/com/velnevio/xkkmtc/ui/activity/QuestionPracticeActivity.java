@@ -134,14 +134,14 @@ public class QuestionPracticeActivity extends BaseActivity {
             width_progress_tv = (int) this.getResources().getDimension(R.dimen.dp_28);
             // Offset of the percent label along the bar. With a 1000 px bar and an 80 px label: at
             // 50% the label is centred at 460. At 95% it is clamped to 920 so it stays inside the
-            // bar. At 2% the near-start branch gives 80-20-40 = 20, and at 5% it gives -10, which
-            // is floored to 0.
+            // bar. At 5% the near-start branch gives 50-40 = 10, and at 2% it gives -20, which is
+            // floored to 0.
             int distance = (int) (width_progress_bar * progress * 0.01f);
             if (distance > width_progress_bar - width_progress_tv) {
                 distance = width_progress_bar - width_progress_tv;
             } else if (distance < width_progress_tv) {
                 if (progress != 0)
-                    distance = width_progress_tv - distance - width_progress_tv / 2 >= 0 ? width_progress_tv - distance - width_progress_tv / 2 : 0;
+                    distance = distance - width_progress_tv / 2 >= 0 ? distance - width_progress_tv / 2 : 0;
                 else {
                     distance = 0;
                 }
