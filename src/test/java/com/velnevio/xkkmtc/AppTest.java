@@ -6,10 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -33,6 +38,25 @@ public abstract class AppTest {
             server = StubServer.start(0);
             System.setProperty("xkkmtc.host", server.getBaseUrl());
         }
+    }
+
+    /** Points the app at a server that answers every request 300 ms late with the given JSON. */
+    protected static HttpServer lateServer(String json) throws IOException {
+        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        late.createContext("/", ex -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        late.start();
+        System.setProperty("xkkmtc.host", "http://127.0.0.1:" + late.getAddress().getPort() + "/");
+        return late;
     }
 
     protected static void idle() {

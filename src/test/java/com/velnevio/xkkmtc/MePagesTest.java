@@ -27,8 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,20 +105,7 @@ public class MePagesTest extends AppTest {
         HttpUtils.getInstance().sceneConfig(app);
         waitFor(() -> SPUtils.getInstance(app).getAdSceneFixedStatus() == 1);
         // a server that answers late
-        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        late.createContext("/", ex -> {
-            try {
-                Thread.sleep(300);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            byte[] body = "{\"code\":0,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        late.start();
-        System.setProperty("xkkmtc.host", "http://127.0.0.1:" + late.getAddress().getPort() + "/");
+        HttpServer late = lateServer("{\"code\":0,\"msg\":\"ok\"}");
         try {
             ActivityController<MainActivity> controller =
                     Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();

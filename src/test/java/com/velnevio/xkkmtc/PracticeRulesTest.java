@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -69,20 +66,7 @@ public class PracticeRulesTest extends AppTest {
     @Test
     public void aPageWithoutAListOrAnsweringAClosedScreenEndsTheLoadQuietly() throws Exception {
         // a server that answers each page late, with no list in it
-        HttpServer noList = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        noList.createContext("/", ex -> {
-            try {
-                Thread.sleep(300);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            byte[] body = "{\"status\":0,\"msg\":\"ok\",\"result\":{}}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        noList.start();
-        System.setProperty("xkkmtc.host", "http://127.0.0.1:" + noList.getAddress().getPort() + "/");
+        HttpServer noList = lateServer("{\"status\":0,\"msg\":\"ok\",\"result\":{}}");
         try {
             Intent practice = new Intent(RuntimeEnvironment.getApplication(), DriveExamsActivity.class)
                     .putExtra("examinationType", "k1").putExtra("questType", "1").putExtra("driveType", 1);
