@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: with the server's config (every slot on), each slot asks the stand-in SDK through its util
+ * With the server's config (every slot on), each slot asks the stand-in SDK through its util
  * and goes on to its close path. The stand-in answers "no ad for code id X", which the utils log.
  */
 public class AdsTest extends AppTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: what AppApplication sets up for the whole app, and the network warnings. */
+/** What AppApplication sets up for the whole app, and the network warnings. */
 public class AppWideTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the browser pages load their url under their title, show progress, an error view with retry, and walk back through history. */
+/** The browser pages load their url under their title, show progress, an error view with retry, and walk back through history. */
 public class BrowserTest extends AppTest {
 
     @Test

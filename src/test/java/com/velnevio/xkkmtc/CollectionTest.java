@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: 我的 → 收藏 → the subject menu → the collected questions of that subject, uncollecting, the empty state, the answer sheet. */
+/** 我的 → 收藏 → the subject menu → the collected questions of that subject, uncollecting, the empty state, the answer sheet. */
 public class CollectionTest extends AppTest {
 
     @Test

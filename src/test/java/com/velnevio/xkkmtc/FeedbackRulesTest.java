@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules under jobs 9 and 10: a feedback the server refuses, an upload that fails, the image consent
+ * The rules of feedback and the comment reward: a feedback the server refuses, an upload that fails, the image consent
  * declined below Android 13, mail without a mail app; the comment reward, gated by the time in the market,
  * turning the ad switches off while it lasts and expiring afterwards.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the feedback screen, from type and message through gallery images (one removed) to the sent feedback. */
+/** The feedback screen, from type and message through gallery images (one removed) to the sent feedback. */
 public class FeedbackTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the five tabs, 备考's k1/k4 pages and the 科目一 / 科目四 subject pages with practice progress and pass rate. */
+/** The five tabs, 备考's k1/k4 pages and the 科目一 / 科目四 subject pages with practice progress and pass rate. */
 public class MainScreenTest extends AppTest {
 
     @Test

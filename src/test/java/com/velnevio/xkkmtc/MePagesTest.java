@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the 我的 and 关于 pages in MainActivity, their links, toggles and the market-comment reward. */
+/** The 我的 and 关于 pages in MainActivity, their links, toggles and the market-comment reward. */
 public class MePagesTest extends AppTest {
 
     private MainActivity main;

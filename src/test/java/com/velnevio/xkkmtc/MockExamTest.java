@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the mock exam from its description to the stored result, the result page and the re-exam page. */
+/** The mock exam from its description to the stored result, the result page and the re-exam page. */
 public class MockExamTest extends AppTest {
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: 题库练习 → QuestionPracticeActivity → DriveExamsActivity mode 1 (server questions, the
+ * 题库练习 → QuestionPracticeActivity → DriveExamsActivity mode 1 (server questions, the
  * three question kinds, the answer sheet) → back to TrainResultActivity; the answers stay stored.
  */
 public class PracticeTest extends AppTest {

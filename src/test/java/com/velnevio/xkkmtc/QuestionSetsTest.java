@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the question sets (types 3–7) fetch their list, download the set's PDF and show its pages. */
+/** The question sets (types 3–7) fetch their list, download the set's PDF and show its pages. */
 public class QuestionSetsTest extends AppTest {
 
     @Test

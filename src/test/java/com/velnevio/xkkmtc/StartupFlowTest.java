@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (more of it): the privacy dialog's two links open their pages; declining closes the app. */
+/** More of the start: the privacy dialog's two links open their pages; declining closes the app. */
 public class StartupFlowTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the privacy dialog, then consent runs the startup chain to MainActivity. */
+/** The privacy dialog, then consent runs the startup chain to MainActivity. */
 public class StartupTest extends AppTest {
 
     @Test

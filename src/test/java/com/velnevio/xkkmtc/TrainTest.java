@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: TrainActivity, opened from the 科目一 tab: its counts from stored answers, its three ways on, and its click debounce. */
+/** TrainActivity, opened from the 科目一 tab: its counts from stored answers, its three ways on, and its click debounce. */
 public class TrainTest extends AppTest {
 
     @Test

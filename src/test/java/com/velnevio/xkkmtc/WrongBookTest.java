@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the wrong-question book lists the stored wrong questions; removing one clears its flag. */
+/** The wrong-question book lists the stored wrong questions; removing one clears its flag. */
 public class WrongBookTest extends AppTest {
 
     @Test
