@@ -22,7 +22,7 @@ public class AdChaPingUtils extends AdChaPingLooperUtils {
     /**
      * 全屏广告 - 拉取 | 展示
      */
-    public void showAD(Activity activity, String mMediaId) {
-        showAD(activity, mMediaId, null);
+    public void showAD(Activity activity, String mediaId) {
+        showAD(activity, mediaId, null);
     }
 }

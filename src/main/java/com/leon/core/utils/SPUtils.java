@@ -72,8 +72,8 @@ public class SPUtils {
      * Stored under wechat_appid. This key is separate from wx_app_id, which setWxAppId writes, and
      * the two are not kept in sync.
      */
-    public void setWechatAppId(String alikeyId) {
-        editor.putString("wechat_appid", alikeyId);
+    public void setWechatAppId(String wechatAppId) {
+        editor.putString("wechat_appid", wechatAppId);
         editor.commit();
     }
 
@@ -84,8 +84,8 @@ public class SPUtils {
     /**
      * Stored under wechat_secret, separate from wx_app_secret.
      */
-    public void setWechatSecret(String alikeySecret) {
-        editor.putString("wechat_secret", alikeySecret);
+    public void setWechatSecret(String wechatSecret) {
+        editor.putString("wechat_secret", wechatSecret);
         editor.commit();
     }
 
@@ -120,12 +120,8 @@ public class SPUtils {
         return sp.getBoolean("login_success", false);
     }
 
-    /**
-     * Writes the key user_id whatever the parameter is called. The three setters below likewise
-     * write user_name, user_avatar and user_remark.
-     */
-    public void setUserId(String token) {
-        editor.putString("user_id", token);
+    public void setUserId(String userId) {
+        editor.putString("user_id", userId);
         editor.commit();
     }
 
@@ -133,8 +129,8 @@ public class SPUtils {
         return sp.getString("user_id", null);
     }
 
-    public void setUserName(String token) {
-        editor.putString("user_name", token);
+    public void setUserName(String userName) {
+        editor.putString("user_name", userName);
         editor.commit();
     }
 
@@ -142,8 +138,8 @@ public class SPUtils {
         return sp.getString("user_name", null);
     }
 
-    public void setUserAvatar(String token) {
-        editor.putString("user_avatar", token);
+    public void setUserAvatar(String userAvatar) {
+        editor.putString("user_avatar", userAvatar);
         editor.commit();
     }
 
@@ -151,8 +147,8 @@ public class SPUtils {
         return sp.getString("user_avatar", null);
     }
 
-    public void setUserRemark(String token) {
-        editor.putString("user_remark", token);
+    public void setUserRemark(String userRemark) {
+        editor.putString("user_remark", userRemark);
         editor.commit();
     }
 
@@ -362,8 +358,8 @@ public class SPUtils {
         return sp.getBoolean("welcome_page_finish", false);
     }
 
-    public void setPermissionToBack(boolean p) {
-        editor.putBoolean("permission_to_back", p);
+    public void setPermissionToBack(boolean permissionToBack) {
+        editor.putBoolean("permission_to_back", permissionToBack);
         editor.commit();
     }
 
@@ -1071,8 +1067,7 @@ public class SPUtils {
     public void setAppShield(List<String> appList) {
         // The whole list is stored as one string produced by GsonUtil. It can be read back only
         // through the parsing in getAppShield, not as a string set.
-        String s = GsonUtil.objectToString(appList);
-        editor.putString("app_shield", s);
+        editor.putString("app_shield", GsonUtil.objectToString(appList));
         editor.commit();
     }
 
@@ -1083,8 +1078,7 @@ public class SPUtils {
     public List<String> getAppShield() {
         String shield = sp.getString("app_shield", null);
         if (!TextUtils.isEmpty(shield)) {
-            List<String> shield_list = GsonUtil.stringToListObject(shield, String.class);
-            return shield_list;
+            return GsonUtil.stringToListObject(shield, String.class);
         }
         return null;
     }
