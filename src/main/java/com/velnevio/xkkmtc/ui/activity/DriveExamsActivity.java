@@ -182,16 +182,13 @@ public class DriveExamsActivity extends MActivity {
 
         // The tag on rl_jj_sc mirrors driveType as a string. Mode 2 shows the delete icon and mode
         // 3 the hand-in text; onClick branches on driveType for this view.
-        String rjj;
         if (1 == driveType) {// 顺序练习
-            rjj = "1";
-            rl_jj_sc.setTag(rjj);
+            rl_jj_sc.setTag("1");
             rl_jj_sc.setVisibility(View.GONE);
             tv_countdown.setText("");
             ll_bottom.setVisibility(View.VISIBLE);
         } else if (2 == driveType) {// 错题练习
-            rjj = "2";
-            rl_jj_sc.setTag(rjj);
+            rl_jj_sc.setTag("2");
             tv_countdown.setText("错题");
             tv_countdown.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             rl_jj_sc.setVisibility(View.VISIBLE);
@@ -199,8 +196,7 @@ public class DriveExamsActivity extends MActivity {
             tv_jj.setVisibility(View.GONE);
             ll_bottom.setVisibility(View.GONE);
         } else {
-            rjj = "3";
-            rl_jj_sc.setTag(rjj);
+            rl_jj_sc.setTag("3");
             tv_countdown.setText("倒计时45:00");
             tv_countdown.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             rl_jj_sc.setVisibility(View.VISIBLE);
@@ -216,7 +212,7 @@ public class DriveExamsActivity extends MActivity {
         // Each answer bumps two pairs of counters. setSubjectData overwrites rightNum/wrongNum
         // from stored rows. rRightNum/wWrongNum count only this session and feed the exam display
         // and TrainResultActivity.
-        adapter.setAnswerCallback((pos, isWrong, isExerciseOrWrong) -> {
+        adapter.setAnswerCallback((pos, isWrong, hasNext) -> {
             if(isWrong){
                 wrongNum++;
                 wWrongNum++;
@@ -233,9 +229,9 @@ public class DriveExamsActivity extends MActivity {
             }
 
             // The page moves to the position passed in by the adapter, 300 ms after the answer.
-            // This happens only when the adapter reports isExerciseOrWrong.
+            // This happens only when the adapter reports hasNext.
             postDelayed(() -> {
-                if(isExerciseOrWrong){
+                if(hasNext){
                     currentSelectedPos = pos;
                     tv_current_num.setText(String.valueOf(currentSelectedPos + 1));
                     banner_view.setCurrentItem(currentSelectedPos, false);
@@ -248,12 +244,12 @@ public class DriveExamsActivity extends MActivity {
                 .addBannerLifecycleObserver(this).setIntercept(false)
                 .addOnPageChangeListener(new OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {}
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
                     @Override
-                    public void onPageSelected(int i) {
-                        currentSelectedPos = i;
-                        tv_current_num.setText(i + 1 + "");
+                    public void onPageSelected(int position) {
+                        currentSelectedPos = position;
+                        tv_current_num.setText(position + 1 + "");
                         SubjectEntity subjectEntity = subjectEntities.get(currentSelectedPos);
                         boolean isCollect = DBUtils.getInstance().isCollect(subjectEntity);
                         Log.e("drive_exams", "OnPageChangeListener isCollect " + isCollect + " , id " + subjectEntity.getTitleCode());
@@ -261,7 +257,7 @@ public class DriveExamsActivity extends MActivity {
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {}
+                    public void onPageScrollStateChanged(int state) {}
                 })
                 .setOnBannerListener((data, position) -> {
                     SubjectEntity subjectEntity = (SubjectEntity) data;
@@ -331,10 +327,10 @@ public class DriveExamsActivity extends MActivity {
                         // "对" maps to option A and "错" to option B, matching the two options built
                         // for true/false questions below. Any other answer string is kept
                         // unchanged, so "AC" stays "AC".
-                        String an = (subject.getAnswer().equals("对") || subject.getAnswer().equals("错"))
+                        String answer = (subject.getAnswer().equals("对") || subject.getAnswer().equals("错"))
                                 ? (subject.getAnswer().equals("对") ? "A" : "B")
-                                : (subject.getAnswer().length() == 1 ? subject.getAnswer() : subject.getAnswer());
-                        subjectEntity.setAnswer(an);
+                                : subject.getAnswer();
+                        subjectEntity.setAnswer(answer);
                         String optionContent = "";
                         if (TextUtils.isEmpty(subject.getOption1()) && TextUtils.isEmpty(subject.getOption2())
                                 && TextUtils.isEmpty(subject.getOption3()) && TextUtils.isEmpty(subject.getOption4())) {
@@ -517,12 +513,12 @@ public class DriveExamsActivity extends MActivity {
 
         HandExamsDialog.Builder builder = new HandExamsDialog.Builder(getContext(), subjectEntityList, surplusTime,
                 examinationType);
-        builder.setListener((dialog, righNum, rightNum, wrongSubjectNum) -> {
+        builder.setListener((dialog, score, unansweredNum, wrongSubjectNum) -> {
             if (dialog != null) dialog.dismiss();
             if (timerSupport != null) {
                 timerSupport.stop();
             }
-            handExams(righNum, rightNum);
+            handExams(score, unansweredNum);
         }).show();
     }
 
@@ -551,7 +547,7 @@ public class DriveExamsActivity extends MActivity {
                 3 == driveType ? rRightNum : rightNum);
         builder.setListener(new SubjectDialog.OnListener() {
                     @Override
-                    public void handExams(BaseDialog dialog, int righNum, int rightNum) {
+                    public void handExams(BaseDialog dialog, int rightCount, int wrongCount) {
                         if (dialog != null) dialog.dismiss();
                         showHandExamsDialog();
                     }
@@ -627,22 +623,22 @@ public class DriveExamsActivity extends MActivity {
     }
 
     /**
-     * righNum is stored as the score and decides eligibility. The activity finishes right after
+     * The score is stored and decides eligibility. The activity finishes right after
      * the result screen is started.
      */
-    private void handExams(int righNum, int rightNum) {
+    private void handExams(int score, int unansweredNum) {
         ExamsEntity examsEntity = new ExamsEntity();
         examsEntity.setDate(Utils.getCurData());
-        examsEntity.setScore(righNum);
+        examsEntity.setScore(score);
         // A score of 90 or above is stored as eligible; 89 is not.
-        examsEntity.setIsEligible(righNum >= 90 ? true : false);
+        examsEntity.setIsEligible(score >= 90);
         examsEntity.setExaminationType(examinationType);
         // 2700000 ms is the full 45-minute exam (45 × 60 × 1000). Subtracting the remaining time
         // gives the time used: 1,500,000 ms left means 1,200,000 ms, which is 20 minutes.
         examsEntity.setDuration(Utils.formatTimeHourMinute(2700000L - surplusTime));
         DbHelper.getInstance().getExamsDbManager().insert(examsEntity);
 
-        ExamsResult2Activity.start(getContext(), righNum, rightNum, wWrongNum, examinationType,
+        ExamsResult2Activity.start(getContext(), score, unansweredNum, wWrongNum, examinationType,
                 questType,
                 Utils.formatTimeHourMinute(2700000L - surplusTime));
         finish();
@@ -722,10 +718,10 @@ public class DriveExamsActivity extends MActivity {
                             SubjectEntity subjectEntity = new SubjectEntity();
                             subjectEntity.setSubjectMatter(subject.getQuestion());
                             subjectEntity.setTitleCode(subject.getId());
-                            String an = (subject.getAnswer().equals("对") || subject.getAnswer().equals("错"))
+                            String answer = (subject.getAnswer().equals("对") || subject.getAnswer().equals("错"))
                                     ? (subject.getAnswer().equals("对") ? "A" : "B")
-                                    : (subject.getAnswer().length() == 1 ? subject.getAnswer() : subject.getAnswer());
-                            subjectEntity.setAnswer(an);
+                                    : subject.getAnswer();
+                            subjectEntity.setAnswer(answer);
                             String optionContent = "";
                             if (TextUtils.isEmpty(subject.getOption1()) && TextUtils.isEmpty(subject.getOption2())
                                     && TextUtils.isEmpty(subject.getOption3()) && TextUtils.isEmpty(subject.getOption4())) {
@@ -878,11 +874,11 @@ public class DriveExamsActivity extends MActivity {
             if (!allSubject.isEmpty()) {
                 for (SubjectEntity subjectEntity : subjectEntities) {
                     boolean isContain = false;
-                    for (SubjectEntity entities : allSubject) {
-                        if (subjectEntity.getTitleCode() == entities.getTitleCode()) {
-                            subjectEntity.setOptionEntity(entities.getOptionEntity());
-                            subjectEntity.setReply(entities.getReply());
-                            subjectEntity.setIsWrongSubject(entities.getIsWrongSubject());
+                    for (SubjectEntity storedEntity : allSubject) {
+                        if (subjectEntity.getTitleCode() == storedEntity.getTitleCode()) {
+                            subjectEntity.setOptionEntity(storedEntity.getOptionEntity());
+                            subjectEntity.setReply(storedEntity.getReply());
+                            subjectEntity.setIsWrongSubject(storedEntity.getIsWrongSubject());
                             isContain = true;
                             break;
                         }
@@ -967,9 +963,9 @@ public class DriveExamsActivity extends MActivity {
         timerSupport = new CountDownTimerSupport(2700000L, 1000);
         timerSupport.setOnCountDownTimerListener(new OnCountDownTimerListener() {
                      @Override
-                     public void onTick(long l) {
-                         surplusTime = l;
-                         tv_countdown.setText("倒计时" + Utils.formatTimeHourMinute(l));
+                     public void onTick(long millisUntilFinished) {
+                         surplusTime = millisUntilFinished;
+                         tv_countdown.setText("倒计时" + Utils.formatTimeHourMinute(millisUntilFinished));
                      }
 
                      @Override

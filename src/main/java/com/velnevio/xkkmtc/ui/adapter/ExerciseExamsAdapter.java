@@ -57,7 +57,7 @@ public class ExerciseExamsAdapter extends BannerAdapter<SubjectEntity, ExerciseE
     }
 
     @Override
-    public MHolder onCreateHolder(ViewGroup viewGroup, int i) {
+    public MHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
         return new MHolder(BannerUtils.getView(viewGroup, R.layout.item_drive_exams));
     }
 
@@ -110,9 +110,9 @@ public class ExerciseExamsAdapter extends BannerAdapter<SubjectEntity, ExerciseE
         String answer = data.getAnswer();
         holder.tv_answer.setText("答案：" + answer + "\t\t\t\t\t您选择：" + reply);
         holder.explains_tv.setText(data.getExplains());
-        List<OptionEntity> optionEntity = data.getOptionEntity();
+        List<OptionEntity> options = data.getOptionEntity();
         OptionsAdapter optionsAdapter = new OptionsAdapter(context);
-        optionsAdapter.setItemClick((o, positions) -> {
+        optionsAdapter.setItemClick((o, optionPosition) -> {
             if (o == null || driveType == 2) {
                 return;
             }
@@ -120,10 +120,10 @@ public class ExerciseExamsAdapter extends BannerAdapter<SubjectEntity, ExerciseE
             // For multiple choice, a tap only toggles the tapped option. Nothing is graded or
             // saved until the confirm button is pressed.
             if ("3".equals(type)) {
-                for (int i = 0; i < optionEntity.size(); i++) {
-                    OptionEntity optionEntity1 = optionEntity.get(i);
-                    if (i == positions) {
-                        optionEntity1.setChoiced(!optionEntity1.isChoiced());
+                for (int i = 0; i < options.size(); i++) {
+                    OptionEntity option = options.get(i);
+                    if (i == optionPosition) {
+                        option.setChoiced(!option.isChoiced());
                     }
                 }
                 notifyItemChanged(position);
@@ -132,42 +132,41 @@ public class ExerciseExamsAdapter extends BannerAdapter<SubjectEntity, ExerciseE
 
             // For single choice and judge, once any option is chosen, further taps are ignored.
             // This keeps one answer per question.
-            if (!getChoice(optionEntity).isEmpty()) {
+            if (!getChoice(options).isEmpty()) {
                 return;
             }
             // Every option is marked replied so OptionsAdapter colours the correct one and blocks
             // more taps. A tap counts as correct when the answer string contains the option, e.g.
             // answer "B" and option "B".
-            for (int i = 0; i < optionEntity.size(); i++) {
-                OptionEntity optionEntity2 = optionEntity.get(i);
-                optionEntity2.setReplyed(true);
-                if (i == positions && !optionEntity2.isChoiced()) {
-                    boolean isCorrect = answer.contains(optionEntity2.getOption());
-                    optionEntity2.setChoiced(true);
+            for (int i = 0; i < options.size(); i++) {
+                OptionEntity option = options.get(i);
+                option.setReplyed(true);
+                if (i == optionPosition && !option.isChoiced()) {
+                    boolean isCorrect = answer.contains(option.getOption());
+                    option.setChoiced(true);
                     data.setIsWrongSubject(!isCorrect);
-                    data.setReply(optionEntity2.getOption());
+                    data.setReply(option.getOption());
                     if (driveType == 1) {
                         DbHelper.getInstance().getSubjectDbManager().insert(data);
                     }
-                    holder.tv_answer.setText("答案：" + answer + "\t\t\t\t\t您选择：" + optionEntity2.getOption());
+                    holder.tv_answer.setText("答案：" + answer + "\t\t\t\t\t您选择：" + option.getOption());
                     holder.explains_tv.setText(data.getExplains());
                     if (answerCallback != null) {
                         // hasNext is false once the next index reaches getItemCount() (the banner
                         // does not loop). For example, with 10 items, answering position 8 gives
-                        // next 9, which exists; answering position 9 gives 10, and 10 >= 10 gives false.
-                        answerCallback.answerNext(position + 1, !isCorrect, (position + 1) >= getItemCount() ? false : true);
+                        // next 9, which exists; answering position 9 gives 10, and 10 < 10 is false.
+                        answerCallback.answerNext(position + 1, !isCorrect, position + 1 < getItemCount());
                     }
                 }
             }
             notifyItemChanged(position);
         });
-        optionsAdapter.setData(optionEntity);
+        optionsAdapter.setData(options);
         holder.rv_item.setAdapter(optionsAdapter);
 
         holder.tv_sure.setOnClickListener(view -> {
-            List<OptionEntity> data1 = optionsAdapter.getData();
             //获取选择的答案
-            String choiceAnswer = getChoiceAnswer(data1);
+            String choiceAnswer = getChoiceAnswer(optionsAdapter.getData());
             if (TextUtils.isEmpty(choiceAnswer)) {
                 ToastUtils.show("您尚未作答哦~");
                 return;
@@ -182,8 +181,8 @@ public class ExerciseExamsAdapter extends BannerAdapter<SubjectEntity, ExerciseE
                 data.setIsWrongSubject(true);
             }
             data.setReply(choiceAnswer);
-            for (int i = 0; i < optionEntity.size(); i++) {
-                optionEntity.get(i).setReplyed(true);
+            for (int i = 0; i < options.size(); i++) {
+                options.get(i).setReplyed(true);
             }
             // The page is redrawn after every option is flagged replied, so the options render
             // their graded colours and stop taking taps.
@@ -196,7 +195,7 @@ public class ExerciseExamsAdapter extends BannerAdapter<SubjectEntity, ExerciseE
             holder.explains_tv.setText(data.getExplains());
             holder.tv_sure.setVisibility(View.GONE);
             if (answerCallback != null) {
-                answerCallback.answerNext(position + 1, !formattedAnswer.equals(choiceAnswer), (position + 1) >= getItemCount() ? false : true);
+                answerCallback.answerNext(position + 1, !formattedAnswer.equals(choiceAnswer), position + 1 < getItemCount());
             }
         });
     }
@@ -292,7 +291,7 @@ public class ExerciseExamsAdapter extends BannerAdapter<SubjectEntity, ExerciseE
                 }
                 ViewGroup.LayoutParams params = iv.getLayoutParams();
                 int vw = iv.getWidth() - iv.getPaddingStart() - iv.getPaddingEnd();
-                float scale = (float) vw / (float) drawable.getIntrinsicWidth();
+                float scale = (float) vw / drawable.getIntrinsicWidth();
                 int vh = Math.round(drawable.getIntrinsicHeight() * scale);
                 params.height = vh + iv.getPaddingTop() + iv.getPaddingBottom();
                 iv.setLayoutParams(params);

@@ -57,10 +57,10 @@ public class OptionsAdapter extends MAdapter<OptionEntity> {
          * Field initializers run after super(...) returns, so these lookups see the layout passed
          * there.
          */
-        TextView tv_options = (TextView) findViewById(R.id.tv_options); // 选项或判断
-        LastLineSpaceTextView tv_answer = (LastLineSpaceTextView) findViewById(R.id.tv_answer); // 答案
-        LinearLayout ll_item = (LinearLayout) findViewById(R.id.ll_item);
-        ImageView option_status_iv = (ImageView) findViewById(R.id.option_status_iv);
+        TextView tv_options = findViewById(R.id.tv_options); // 选项或判断
+        LastLineSpaceTextView tv_answer = findViewById(R.id.tv_answer); // 答案
+        LinearLayout ll_item = findViewById(R.id.ll_item);
+        ImageView option_status_iv = findViewById(R.id.option_status_iv);
 
         private MHolder() {
             super(R.layout.item_options_item);
