@@ -872,18 +872,18 @@ public class CollectionActivity extends MActivity {
             while (matcher.find()) {
                 // The label is one or more Latin letters before "、", and the text runs up to the
                 // next full-width comma. Example: "A、正确，B、错误" yields (A, 正确) and (B, 错误).
-                String options1 = matcher.group(1); // 获取选项标签（如A、B、C等）
-                String wd = matcher.group(2); // 获取选项内容（如正确、错误等）
+                String label = matcher.group(1); // 获取选项标签（如A、B、C等）
+                String text = matcher.group(2); // 获取选项内容（如正确、错误等）
                 String answerOption;
                 // Matching is by substring. With answer "A、C", options A and C get their label as
                 // answerOption, and the rest get "".
-                if (answer.contains(options1)) {
-                    answerOption = options1;
+                if (answer.contains(label)) {
+                    answerOption = label;
                 } else {
                     answerOption = "";
                 }
 
-                OptionEntity option = new OptionEntity(options1, wd, false, answerOption, false);
+                OptionEntity option = new OptionEntity(label, text, false, answerOption, false);
                 options.add(option);
             }
         }
@@ -900,8 +900,8 @@ public class CollectionActivity extends MActivity {
         timerSupport = new CountDownTimerSupport(45 * 60 * 1000, 1000);
         timerSupport.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
-            public void onTick(long l) {
-                surplusTime = l;
+            public void onTick(long millisUntilFinished) {
+                surplusTime = millisUntilFinished;
             }
 
             @Override

@@ -89,8 +89,8 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
     private ActivityResultLauncher<String> mGalleryLauncher;
     private ArrayList<String> mImageList = new ArrayList<>();
     private String urls;
-    private int uplodIndex = 0;
-    private int sdkVersion;
+    private int uploadIndex = 0;
+    private int releaseMajorVersion;
     /** Set by the consent dialog's confirm below 13, when the storage permission is requested. */
     private boolean permissionRequested;
 
@@ -104,19 +104,19 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
         // These two flags stay set while this screen exists and are cleared again in onDestroy.
         AppApplication.getInstance().setUnShowBackAd(true);
         SPUtils.getInstance(this).setPermissionToBack(true);
-        // sdkVersion is the major number of the release string, not the API level. For example,
-        // "12.1" gives 12 and "13" gives 13. The checks against 13 split Android 12 and below from
-        // 13 and up.
-        String s1 = Build.VERSION.RELEASE;
-        String s2;
-        if (s1.contains(".")) {
-            s2 = s1.substring(0, s1.indexOf("."));
+        // releaseMajorVersion is the major number of the release string, not the API level. For
+        // example, "12.1" gives 12 and "13" gives 13. The checks against 13 split Android 12 and
+        // below from 13 and up.
+        String release = Build.VERSION.RELEASE;
+        String majorVersion;
+        if (release.contains(".")) {
+            majorVersion = release.substring(0, release.indexOf("."));
         } else {
-            s2 = s1;
+            majorVersion = release;
         }
-        Log.d("feed_back_version", "s1 " + s1 + " , s2 " + s2);
-        sdkVersion = Integer.parseInt(s2);
-        Log.d("feed_back_version", "sdkVersion " + sdkVersion);
+        Log.d("feed_back_version", "release " + release + " , major " + majorVersion);
+        releaseMajorVersion = Integer.parseInt(majorVersion);
+        Log.d("feed_back_version", "releaseMajorVersion " + releaseMajorVersion);
         // Must be registered while the activity is being created. GetContent hands back a null Uri
         // when the user cancels, which handleGalleryResult ignores.
         mGalleryLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(),
@@ -154,7 +154,7 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
                 // Below 13, the storage permission is requested with code 1425, and the outcome
                 // arrives in onPermissionsGranted or onPermissionsDenied. From 13 on, the system
                 // picker is opened directly and the stored flag skips this prompt next time.
-                if (sdkVersion < 13) {
+                if (releaseMajorVersion < 13) {
                     permissionRequested = true;
                     EasyPermissions.requestPermissions(NewFeedbackActivity.this, "读写权限", 1425, "android.permission.READ_EXTERNAL_STORAGE");
                 } else {
@@ -168,7 +168,7 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
             public void onDismiss(DialogInterface dialog) {
                 // Below 13, after a confirm the permission dialog is closed by the permission
                 // callbacks instead, so it stays up while the system request is pending.
-                if (sdkVersion >= 13 || !permissionRequested) {
+                if (releaseMajorVersion >= 13 || !permissionRequested) {
                     permissionDialog.dismiss();
                 }
                 permissionRequested = false;
@@ -222,8 +222,8 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
         img_rv = findViewById(R.id.img_rv);
         email_tv = findViewById(R.id.email_tv);
         // The stored email is shown bold and underlined through the HTML markup.
-        String string = "如您还有其他问题，可联系我们(<b><u>" + SPUtils.getInstance(this).getEmail() + "</u></b>)";
-        email_tv.setText(Html.fromHtml(string));
+        String emailHtml = "如您还有其他问题，可联系我们(<b><u>" + SPUtils.getInstance(this).getEmail() + "</u></b>)";
+        email_tv.setText(Html.fromHtml(emailHtml));
         email_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -368,10 +368,10 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
         // The placeholder is dropped so the picker is not seeded with it. It is put back when a
         // result arrives.
         mImageList.remove("add");
-        Log.e("feed_back", "sdkVersion " + sdkVersion);
+        Log.e("feed_back", "releaseMajorVersion " + releaseMajorVersion);
         // Below 13, the real storage permission decides. From 13 on, only the stored consent flag
         // set in the dialog's confirm does.
-        if (sdkVersion < 13) {
+        if (releaseMajorVersion < 13) {
             //跳转选择相册
             if (!EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 permissionDialog.show();
@@ -414,7 +414,7 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
         if (fileUri != null) {
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), fileUri);
-                String path = getImagePath(bitmap);
+                String path = saveImage(bitmap);
                 Log.d("feed_back", "-------------> " + path);
                 if (!TextUtils.isEmpty(path)) {
                     mImageList.add(path);
@@ -433,14 +433,14 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
      * The file is named by the current time in milliseconds plus ".jpg" and saved at quality 100.
      * null is returned when compressing or writing failed.
      */
-    private String getImagePath(Bitmap b) {
-        String path = getImagePath(this) + new Date().getTime() + ".jpg";
+    private String saveImage(Bitmap bitmap) {
+        String path = getImageDir(this) + new Date().getTime() + ".jpg";
         File file = new File(path);
         OutputStream out = null;
         boolean written = false;
         try {
             out = new FileOutputStream(file);
-            written = b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -458,7 +458,7 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
      * Uses the external cache when storage is mounted or not removable, otherwise the internal
      * cache. The returned directory ends with a separator and is created if missing.
      */
-    private String getImagePath(@NonNull Context context) {
+    private String getImageDir(@NonNull Context context) {
         final String cachePath = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ||
                 !Environment.isExternalStorageRemovable() ?
                 context.getExternalCacheDir().getPath() : context.getCacheDir().getPath();
@@ -491,7 +491,7 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Only the pre-13 picker (request code 1121) returns here. Its selection replaces the
         // whole list, since the picker was seeded with the previous paths.
-        if (sdkVersion < 13) {
+        if (releaseMajorVersion < 13) {
             if (resultCode == RESULT_OK && requestCode == 1121) {
                 mImageList = data.getStringArrayListExtra("selectItems");
                 if (mImageList.size() < 5) {
@@ -509,7 +509,7 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         loadingDialog.show();
-        uplodIndex = 0;
+        uploadIndex = 0;
         urls = "";
         // The placeholder must not be uploaded as a path.
         if (mImageList != null && mImageList.size() > 0 && mImageList.get(0).equals("add")) {
@@ -518,7 +518,7 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
         // Uploads run serially, starting at index 0, and each result event triggers the next one.
         // With no images, the feedback is sent at once with an empty url string.
         if (mImageList != null && mImageList.size() > 0) {
-            upload(mImageList.get(uplodIndex));
+            upload(mImageList.get(uploadIndex));
         } else {
             String contact = edtContact.getText().toString();
             AppUtils.getInstance().feedback(this, content, feedbackType, contact, urls);
@@ -536,13 +536,13 @@ public class NewFeedbackActivity extends BaseActivity implements View.OnClickLis
             String url = event.getUrl();
             if (!TextUtils.isEmpty(url)) {
                 urls = urls + event.getUrl();
-                if (uplodIndex < mImageList.size() - 1) {
+                if (uploadIndex < mImageList.size() - 1) {
                     urls = urls + ",";
                 }
-                Log.d("upload_feedback", "url " + event.getUrl() + " , index " + uplodIndex);
-                if (uplodIndex < mImageList.size() - 1) {
-                    ++uplodIndex;
-                    upload(mImageList.get(uplodIndex));
+                Log.d("upload_feedback", "url " + event.getUrl() + " , index " + uploadIndex);
+                if (uploadIndex < mImageList.size() - 1) {
+                    ++uploadIndex;
+                    upload(mImageList.get(uploadIndex));
                 } else {
                     loadingDialog.dismiss();
                     Log.d("upload_feedback", "上传完成");

@@ -37,20 +37,20 @@ public class FeedbackImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public FeedbackImgAdapter(Context context) {
         this.context = context;
         int screenWidth = ScreenUtils.getInstance().getScreenWidth(context);
-        int imgPixel = Math.round(context.getResources().getDimension(R.dimen.dp_6));
+        int margin = Math.round(context.getResources().getDimension(R.dimen.dp_6));
         // Four items share each row: screen width minus two dp_15 side gaps and three dp_12 gaps,
         // divided by 4. For example, with 1080px, 45px and 36px, (1080 − 90 − 108) / 4 = 220.5,
         // which rounds to 221.
         float itemWidth = (screenWidth - Math.round(context.getResources().getDimension(R.dimen.dp_15)) * 2 - Math.round(context.getResources().getDimension(R.dimen.dp_12)) * 3) / 4.0F;
-        int pixel = Math.round(itemWidth);
+        int itemSize = Math.round(itemWidth);
 
         // One LayoutParams instance is shared by every item view, with equal dp_6 margins on all
         // sides.
-        params = new FrameLayout.LayoutParams(pixel, pixel);
-        params.topMargin = imgPixel;
-        params.bottomMargin = imgPixel;
-        params.leftMargin = imgPixel;
-        params.rightMargin = imgPixel;
+        params = new FrameLayout.LayoutParams(itemSize, itemSize);
+        params.topMargin = margin;
+        params.bottomMargin = margin;
+        params.leftMargin = margin;
+        params.rightMargin = margin;
 
     }
 
@@ -82,7 +82,7 @@ public class FeedbackImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof AddViewHolder) {
             AddViewHolder addViewHolder = (AddViewHolder) holder;
             addViewHolder.fb_iv.setLayoutParams(params);
-            ((AddViewHolder) holder).fb_iv.setOnClickListener(new View.OnClickListener() {
+            addViewHolder.fb_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The tap is only posted as an event; the subscriber decides how to pick
@@ -94,8 +94,8 @@ public class FeedbackImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof ImgViewHolder) {
             ImgViewHolder imgViewHolder = (ImgViewHolder) holder;
             imgViewHolder.fb_iv.setLayoutParams(params);
-            Glide.with(context).load(list.get(position)).into(((ImgViewHolder) holder).fb_iv);
-            ((ImgViewHolder) holder).remove_iv.setOnClickListener(new View.OnClickListener() {
+            Glide.with(context).load(list.get(position)).into(imgViewHolder.fb_iv);
+            imgViewHolder.remove_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // position is captured at bind time. The subscriber has to pass an updated
