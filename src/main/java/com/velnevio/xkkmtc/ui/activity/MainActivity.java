@@ -53,7 +53,7 @@ public class MainActivity extends MActivity {
 
         // The tab bar shares its width equally among the tabs.
         for (String title : new String[]{"备考", "科目一", "科目四", "我的", "关于"}) {
-            tab_main.addView(setView(title));
+            tab_main.addView(createTabView(title));
         }
 
         mPagerAdapter.setLazyMode(true);
@@ -68,7 +68,7 @@ public class MainActivity extends MActivity {
         vp_main.setCurrentItem(0);
     }
 
-    private TextView setView(String content) {
+    private TextView createTabView(String content) {
         TextView textView = new TextView(this);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         textView.setTextColor(ContextCompat.getColor(this, R.color.color_101010));

@@ -150,8 +150,7 @@ public class AboutUsFragment extends BaseFragment {
         // The praise text is copied only when one is configured. The store is opened either way.
         if (!TextUtils.isEmpty(SPUtils.getInstance(getContext()).getMarketCommentPraise())) {
             Utils.getInstance().copy(SPUtils.getInstance(getContext()).getMarketCommentPraise(), getContext());
-            String toastStr = "已为您复制简便评论，粘贴即可使用";
-            MyToast.show(getContext(), toastStr);
+            MyToast.show(getContext(), "已为您复制简便评论，粘贴即可使用");
         }
 
 
@@ -171,8 +170,7 @@ public class AboutUsFragment extends BaseFragment {
             startActivity(intent);
         } catch (Exception e){
             Utils.getInstance().copy(SPUtils.getInstance(getContext()).getEmail(), getContext());
-            String toastStr = "邮箱地址已复制，去发送邮件吧";
-            MyToast.show(getContext(), toastStr);
+            MyToast.show(getContext(), "邮箱地址已复制，去发送邮件吧");
         }
     }
 
@@ -311,8 +309,7 @@ public class AboutUsFragment extends BaseFragment {
 
 
     private void sceneSaveError(String message) {
-        String toastStr = message;
-        MyToast.show(getContext(), toastStr);
+        MyToast.show(getContext(), message);
     }
 
     /**
@@ -347,8 +344,7 @@ public class AboutUsFragment extends BaseFragment {
             switch (msg.what) {
                 case 0:
                     // what 0 always carries a String message set by sceneSave.
-                    String message = (String) msg.obj;
-                    aboutUsFragment.sceneSaveError(message);
+                    aboutUsFragment.sceneSaveError((String) msg.obj);
                     break;
                 case 1:
                     aboutUsFragment.sceneSaveSuccess();

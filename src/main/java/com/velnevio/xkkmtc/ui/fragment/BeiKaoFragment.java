@@ -49,14 +49,14 @@ public class BeiKaoFragment extends BaseFragment {
     protected void initViews() {
         mPagerAdapter = new FragmentPagerAdapter<>(this);
 
-        List<CommonCategoryEntity> mList = CommonDataHelper.getInstance().getCommonCategoryEntity();
+        List<CommonCategoryEntity> categories = CommonDataHelper.getInstance().getCommonCategoryEntity();
 
         List<TitleBarFragment> fragments = new ArrayList<>();
         // Pages pair with tab titles by position: tab i shows fragments.get(i).
         fragments.add(Subject3Fragment.newInstance("k1", "1"));
         fragments.add(Subject3Fragment.newInstance("k4", "1"));
 
-        setAddView(mList);
+        setAddView(categories);
         setViewPagerAdapter(fragments);
     }
 
@@ -83,24 +83,24 @@ public class BeiKaoFragment extends BaseFragment {
         view_pager.setCurrentItem(0);
     }
 
-    private void setAddView(List<CommonCategoryEntity> mList){
+    private void setAddView(List<CommonCategoryEntity> categories){
         int dp14 = DensityUtil.dp2px(getContext(), 14.0F);
-        for(int i = 0; i < mList.size(); i++){
-            TextView textView = setView(mList.get(i).getName());
+        for(int i = 0; i < categories.size(); i++){
+            TextView textView = createTabView(categories.get(i).getName());
             // Only the last tab gets extra right padding, (dp14 * 5) / 4 with integer division.
             // For example, dp14 = 28 px gives 35 px.
-            if (i == mList.size() - 1)
+            if (i == categories.size() - 1)
                 textView.setPadding(dp14,0,(dp14 * 5)/4,0);
             tab_layout_inside.addView(textView);
         }
     }
 
-    private TextView setView(String content){
+    private TextView createTabView(String content){
         // Inflated with a null parent, so layout params on the XML root are not applied. Only the
         // inner TextView is returned.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_common_type, null);
 
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+        TextView tv_name = view.findViewById(R.id.tv_name);
 
         tv_name.setText(content);
 

@@ -18,7 +18,7 @@ import com.widget.layout.NoScrollViewPager;
 public class BeiKaoFragment_ViewBinding implements Unbinder {
   private BeiKaoFragment target;
 
-  private View topImageClick;
+  private View topImageView;
 
   public BeiKaoFragment_ViewBinding(final BeiKaoFragment target, View source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class BeiKaoFragment_ViewBinding implements Unbinder {
     target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", NoScrollViewPager.class);
     target.rl_item = Utils.findRequiredViewAsType(source, R.id.rl_item, "field 'rl_item'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.top_image, "method 'topImageClick'");
-    topImageClick = view;
+    topImageView = view;
     // The debouncing listener ignores a rapid repeat tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class BeiKaoFragment_ViewBinding implements Unbinder {
     target.rl_item = null;
 
     // The listener holds the fragment through its anonymous class; detaching it drops that reference.
-    topImageClick.setOnClickListener(null);
-    topImageClick = null;
+    topImageView.setOnClickListener(null);
+    topImageView = null;
   }
 }

@@ -55,10 +55,10 @@ public class Subject3Fragment extends TitleBarFragment<MActivity> {
      */
     public static Subject3Fragment newInstance(String examinationType, String questType) {
         Subject3Fragment subject3Fragment = new Subject3Fragment();
-        Bundle mBundle = new Bundle();
-        mBundle.putString("examinationType", examinationType);
-        mBundle.putString("questType", questType);
-        subject3Fragment.setArguments(mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("examinationType", examinationType);
+        bundle.putString("questType", questType);
+        subject3Fragment.setArguments(bundle);
         return subject3Fragment;
     }
 
@@ -76,16 +76,16 @@ public class Subject3Fragment extends TitleBarFragment<MActivity> {
     @Override
     public void onResume() {
         super.onResume();
-        List<ExamsEntity> examsType = getExamsType();
+        List<ExamsEntity> exams = getExamsType();
         // Passed exams of this type against all exams of this type, e.g. 3 of 4 gives 75.0; with no
         // exam records the label keeps its text.
-        if (examsType.size() != 0) {
+        if (exams.size() != 0) {
             int passed = 0;
-            for (ExamsEntity examsEntity : examsType) {
+            for (ExamsEntity examsEntity : exams) {
                 if (examsEntity.getIsEligible()) passed++;
             }
-            Double arr = DoubleUtils.divide(Double.valueOf(passed), Double.valueOf(examsType.size()));
-            Double result = DoubleUtils.mul(arr, 100.00, 2);
+            Double passRatio = DoubleUtils.divide(Double.valueOf(passed), Double.valueOf(exams.size()));
+            Double result = DoubleUtils.mul(passRatio, 100.00, 2);
             tv_mlks.setText("通过率" + result + "%");
         }
 

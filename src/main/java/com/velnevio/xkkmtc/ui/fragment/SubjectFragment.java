@@ -33,9 +33,7 @@ import com.velnevio.xkkmtc.ui.activity.TrainActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -137,8 +135,8 @@ public class SubjectFragment extends TitleBarFragment<MActivity> {
         // text. Otherwise it is built from eligible records against all records of the type, e.g.
         // 3 of 4.
         if(examsType.size()!=0){
-            Double arr = DoubleUtils.divide(Double.valueOf(exams.size()), Double.valueOf(examsType.size()));
-            Double result = DoubleUtils.mul(arr, 100.00, 2);
+            Double ratio = DoubleUtils.divide(Double.valueOf(exams.size()), Double.valueOf(examsType.size()));
+            Double result = DoubleUtils.mul(ratio, 100.00, 2);
             tv_mlks.setText("通过率" + result + "%");
         }
 
@@ -168,9 +166,6 @@ public class SubjectFragment extends TitleBarFragment<MActivity> {
      * myHandler instead of updating the label.
      */
     private void getTotal(int subjectcount) {
-        Map<String, String> param = new HashMap<>();
-        param.put("examinationType", examinationType);
-        param.put("questType", questType);
         HttpUtils.getInstance().jiaZhaoTiKu(Integer.parseInt(questType), examinationType, new OnHttpListener() {
             @Override
             public void onSuccess(String str) {

@@ -295,16 +295,16 @@ public class UsFragment extends BaseFragment {
 
         @Override
         public void handleMessage(Message msg) {
-            UsFragment qqFragment = weakReference.get();
-            if (qqFragment == null || qqFragment.getContext() == null) {
+            UsFragment usFragment = weakReference.get();
+            if (usFragment == null || usFragment.getContext() == null) {
                 return;
             }
             switch (msg.what) {
                 case 0:
-                    qqFragment.sceneSaveError((String) msg.obj);
+                    usFragment.sceneSaveError((String) msg.obj);
                     break;
                 case 1:
-                    qqFragment.sceneSaveSuccess();
+                    usFragment.sceneSaveSuccess();
                     break;
             }
         }
