@@ -43,11 +43,11 @@ public class CommonBrowserActivity extends MActivity implements StatusAction {
      * A Context that is not an Activity has no task to join, so Android needs
      * FLAG_ACTIVITY_NEW_TASK to start the activity from it.
      */
-    public static void start(Context context, String url, String title,String coments) {
+    public static void start(Context context, String url, String title,String content) {
         Intent intent = new Intent(context, CommonBrowserActivity.class);
         intent.putExtra("commonUrl", url);
         intent.putExtra("commonTitle", title);
-        intent.putExtra("commonContent", coments);
+        intent.putExtra("commonContent", content);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -110,8 +110,8 @@ public class CommonBrowserActivity extends MActivity implements StatusAction {
 
     private class MyBrowserChromeClient extends BrowserView.BrowserChromeClient{
 
-        private MyBrowserChromeClient(BrowserView mBrowserView) {
-            super(mBrowserView);
+        private MyBrowserChromeClient(BrowserView browserView) {
+            super(browserView);
         }
 
         @Override

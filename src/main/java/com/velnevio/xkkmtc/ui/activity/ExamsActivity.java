@@ -138,9 +138,8 @@ public class ExamsActivity extends MActivity {
         if (!examsType.isEmpty()) {
             // This is the average score per record, for example scores 90, 80 and 100 give 270 / 3
             // = 90.0.
-            double positionScore = DoubleUtils.divide((double) getTotalScore(examsType), (double) examsType.size());
-            tv_score.setText("" + positionScore);
-            double eligible = DoubleUtils.mul(DoubleUtils.divide(Double.valueOf(exams.size()), Double.valueOf(examsType.size())), Double.valueOf(100.0), 2).doubleValue();
+            double averageScore = DoubleUtils.divide((double) getTotalScore(examsType), (double) examsType.size());
+            tv_score.setText("" + averageScore);
         }
     }
 

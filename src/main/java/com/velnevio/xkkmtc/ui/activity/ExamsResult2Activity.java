@@ -154,20 +154,20 @@ public class ExamsResult2Activity extends BaseActivity {
     }
 
     /**
-     * Keeps entries whose eligibility equals isExams and whose type equals types. types must be
+     * Keeps entries whose eligibility equals eligible and whose type equals type. type must be
      * non-null. Returns an empty list for empty input.
      */
-    private List<ExamsEntity> getExams(List<ExamsEntity> examsEntityList, boolean isExams, String types) {
-        List<ExamsEntity> wrongEntityList = new ArrayList<>();
+    private List<ExamsEntity> getExams(List<ExamsEntity> examsEntityList, boolean eligible, String type) {
+        List<ExamsEntity> matchingExams = new ArrayList<>();
         if (!examsEntityList.isEmpty()) {
             for (int i = 0; i < examsEntityList.size(); i++) {
                 ExamsEntity examsEntity = examsEntityList.get(i);
-                if (isExams == examsEntity.getIsEligible() && types.equals(examsEntity.getExaminationType())) {
-                    wrongEntityList.add(examsEntity);
+                if (eligible == examsEntity.getIsEligible() && type.equals(examsEntity.getExaminationType())) {
+                    matchingExams.add(examsEntity);
                 }
             }
         }
-        return wrongEntityList;
+        return matchingExams;
     }
 
     @OnClick(R.id.re_exams_tv)

@@ -94,18 +94,18 @@ public class QuestionPracticeActivity extends BaseActivity {
     }
 
     /**
-     * @param ExaminationType 考试类型
+     * @param examType 考试类型
      * @return 当前考试类型的题目
      */
-    private List<SubjectEntity> getSubject(String ExaminationType) {
+    private List<SubjectEntity> getSubject(String examType) {
         List<SubjectEntity> subjectEntityList = DbHelper.getInstance().getSubjectDbManager().loadAll();
         List<SubjectEntity> entityList = new ArrayList<>();
         if (!subjectEntityList.isEmpty()) {
             for (int i = 0; i < subjectEntityList.size(); i++) {
                 SubjectEntity subjectEntity = subjectEntityList.get(i);
-                // equals is called on the stored type, so a null ExaminationType argument matches
+                // equals is called on the stored type, so a null examType argument matches
                 // nothing and gives an empty list.
-                if (subjectEntity.getExaminationType().equals(ExaminationType)) {
+                if (subjectEntity.getExaminationType().equals(examType)) {
                     entityList.add(subjectEntity);
                 }
             }
@@ -165,8 +165,6 @@ public class QuestionPracticeActivity extends BaseActivity {
         if (!subjectEntityList.isEmpty()) {
             for (int i = 0; i < subjectEntityList.size(); i++) {
                 SubjectEntity subjectEntity = subjectEntityList.get(i);
-                String reply = subjectEntity.getReply();
-                String answer = subjectEntity.getAnswer();
                 // Only the stored wrong flag decides; reply and answer are not compared here.
                 if (subjectEntity.getIsWrongSubject()) {
                     entityList.add(subjectEntity);

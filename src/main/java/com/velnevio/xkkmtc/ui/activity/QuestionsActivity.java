@@ -191,8 +191,8 @@ public class QuestionsActivity extends MActivity {
                             // Only the first entry's fileUrl is used. Missing or empty data just
                             // closes the loading dialog.
                             if (jsonArray != null && !jsonArray.isEmpty()) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                                String fileUrl = jsonObject1.getString("fileUrl");
+                                JSONObject firstEntry = jsonArray.getJSONObject(0);
+                                String fileUrl = firstEntry.getString("fileUrl");
                                 Log.d("jia_kao", "fileUrl " + fileUrl);
                                 // The download runs on its own thread because Android forbids
                                 // network access on the main thread.

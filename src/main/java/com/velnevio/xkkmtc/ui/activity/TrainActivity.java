@@ -155,7 +155,7 @@ public class TrainActivity extends MActivity {
         if (!subjectEntities.isEmpty()) {
             // Correct rate = (total - wrong) / total * 100, with 2 passed to DoubleUtils.mul. For
             // example, 20 rows with 5 wrong give 75.
-            tv_correct.setText("" + DoubleUtils.mul(DoubleUtils.divide((double) (subjectEntities.size() - wrongSubject.size()), (double) subjectEntities.size()), (double) 100, 2));
+            tv_correct.setText("" + DoubleUtils.mul(DoubleUtils.divide((double) (subjectEntities.size() - wrongSubject.size()), (double) subjectEntities.size()), 100.0, 2));
         }
     }
 
@@ -183,8 +183,6 @@ public class TrainActivity extends MActivity {
         if (!entities.isEmpty()) {
             for (int i = 0; i < entities.size(); i++) {
                 SubjectEntity subjectEntity = entities.get(i);
-                String reply = subjectEntity.getReply();
-                String answer = subjectEntity.getAnswer();
                 // Only the stored wrong flag decides. reply and answer are not compared.
                 if (subjectEntity.getIsWrongSubject()) {
                     wrongSubjects.add(subjectEntity);

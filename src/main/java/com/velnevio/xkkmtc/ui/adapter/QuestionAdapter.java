@@ -49,15 +49,14 @@ public class QuestionAdapter extends MAdapter<TypeEntity> {
 
         private MHolder() {
             super(R.layout.item_question_type);
-            tv_name = (TextView) findViewById(R.id.tv_name);
-            rl_item = (RelativeLayout) findViewById(R.id.rl_item);
+            tv_name = findViewById(R.id.tv_name);
+            rl_item = findViewById(R.id.rl_item);
         }
 
         @Override
         public void onBindView(int position) {
             TypeEntity entity = getItem(position);
             String name = entity.getCate_name();
-            entity.getId();
             tv_name.setText(name);
             if (entity.isChoice()) {
                 rl_item.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_in_2f7ff0_to_6cb1fd_radius_30));

@@ -37,8 +37,7 @@ public class SubjectMenuAdapter extends RecyclerView.Adapter<SubjectMenuAdapter.
         // Inflated against the parent without attaching, so the item layout's params apply and
         // RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subject_menu, parent,false);
-        SubjectMenuAdapter.ViewHolder viewHolder= new SubjectMenuAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SubjectMenuAdapter.ViewHolder(view);
     }
 
     @Override

@@ -57,15 +57,14 @@ public class TypeItemAdapter extends MAdapter<TypeEntity> {
 
         private MHolder() {
             super(R.layout.item_type);
-            tv_name = (TextView) findViewById(R.id.tv_name);
-            rl_item = (RelativeLayout) findViewById(R.id.rl_item);
+            tv_name = findViewById(R.id.tv_name);
+            rl_item = findViewById(R.id.rl_item);
         }
 
         @Override
         public void onBindView(int position) {
             TypeEntity entity = getItem(position);
             String name = entity.getCate_name();
-            entity.getId();
             tv_name.setText(name);
             // Background, text color and typeface are set in both branches, so a recycled row
             // never stays bold or colored from an earlier selection.

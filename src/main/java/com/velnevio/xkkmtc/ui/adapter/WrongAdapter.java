@@ -27,8 +27,7 @@ public class WrongAdapter extends RecyclerView.Adapter<WrongAdapter.ViewHolder> 
     @Override
     public WrongAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wrong, null,false);
-        WrongAdapter.ViewHolder viewHolder= new WrongAdapter.ViewHolder(view);
-        return viewHolder;
+        return new WrongAdapter.ViewHolder(view);
     }
 
     @Override
