@@ -2,6 +2,7 @@ package com.velnevio.xkkmtc.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.SpannableStringBuilder;
@@ -90,7 +91,7 @@ public class TagTextView extends AppCompatTextView {
             mRect.set(x, y + fm.ascent, x + width, y + fm.descent);
             p.setColor(mColor);
             canvas.drawRoundRect(mRect, mPadding, mPadding, p);
-            p.setColor(0xFFFFFFFF);
+            p.setColor(Color.WHITE);
             Paint.FontMetrics tfm = p.getFontMetrics();
             float baseline = mRect.centerY() - (tfm.ascent + tfm.descent) / 2;
             canvas.drawText(text, start, end, x + mPadding, baseline, p);

@@ -1,6 +1,7 @@
 package com.velnevio.xkkmtc.widget.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -124,10 +125,10 @@ public final class SubjectDialog {
             SubjectEntity entity = getItem(position);
             String reply = entity.getReply();
             int bg;
-            int text = 0xFFFFFFFF;
+            int textColor = Color.WHITE;
             if (TextUtils.isEmpty(reply)) {
                 bg = R.color.dialog_unanswered;
-                text = ContextCompat.getColor(context, R.color.widget_text);
+                textColor = ContextCompat.getColor(context, R.color.widget_text);
             } else if (reply.equals(entity.getAnswer())) {
                 bg = R.color.dialog_right;
             } else {
@@ -140,7 +141,7 @@ public final class SubjectDialog {
                 drawable.setStroke(Math.round(2 * density), ContextCompat.getColor(context, R.color.widget_accent));
             }
             cell.setBackground(drawable);
-            cell.setTextColor(text);
+            cell.setTextColor(textColor);
             cell.setText(String.valueOf(position + 1));
             return cell;
         }
