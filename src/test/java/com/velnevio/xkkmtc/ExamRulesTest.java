@@ -64,9 +64,9 @@ public class ExamRulesTest extends AppTest {
 
     @Test
     public void timeTextAndCountdownTicksOnMainUntilStopped() throws Exception {
-        assertEquals("45:00", Utils.formatTimeHourMinute(2_700_000L));
-        assertEquals("01:01", Utils.formatTimeHourMinute(61_000L));
-        assertEquals("00:00", Utils.formatTimeHourMinute(999L));
+        assertEquals("45:00", Utils.formatMinuteSecond(2_700_000L));
+        assertEquals("01:01", Utils.formatMinuteSecond(61_000L));
+        assertEquals("00:00", Utils.formatMinuteSecond(999L));
 
         List<Long> ticks = new ArrayList<>();
         List<String> ends = new ArrayList<>();
@@ -170,7 +170,7 @@ public class ExamRulesTest extends AppTest {
     /** Stored as DriveExamsActivity's hand-in stores a finished exam. */
     private static void storeExam(String type, int score) {
         ExamsEntity entity = new ExamsEntity();
-        entity.setDate(Utils.getCurData());
+        entity.setDate(Utils.getCurDate());
         entity.setScore(score);
         entity.setIsEligible(score >= 90);
         entity.setExaminationType(type);

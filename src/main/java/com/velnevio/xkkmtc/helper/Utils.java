@@ -26,14 +26,14 @@ public final class Utils {
     /**
      * Current date and time, "yyyy-MM-dd HH:mm:ss".
      */
-    public static String getCurData() {
+    public static String getCurDate() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
     }
 
     /**
      * Milliseconds as minutes and seconds, "mm:ss": 2,700,000 gives "45:00", 61,000 gives "01:01".
      */
-    public static String formatTimeHourMinute(long millis) {
+    public static String formatMinuteSecond(long millis) {
         long seconds = millis / 1000;
         return String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
     }

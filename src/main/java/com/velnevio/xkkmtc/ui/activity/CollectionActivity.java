@@ -117,8 +117,8 @@ public class CollectionActivity extends MActivity {
 
     private int rightNum;
     private int wrongNum;
-    private int rRightNum;
-    private int wWrongNum;
+    private int sessionRightNum;
+    private int sessionWrongNum;
     private Timer timer;
     private TimerTask task;
     private int taskCount;
@@ -230,8 +230,8 @@ public class CollectionActivity extends MActivity {
         questType = getIntent().getStringExtra("questType");
 
         // driveType is forced to 3 whatever the intent carries. From here on, the interval job is
-        // skipped, options are always re-parsed, and the counters shown are rRightNum and
-        // wWrongNum.
+        // skipped, options are always re-parsed, and the counters shown are sessionRightNum and
+        // sessionWrongNum.
         driveType = 3;
 
         currentSelectedPos = 0;
@@ -247,27 +247,27 @@ public class CollectionActivity extends MActivity {
         }
         adapter = new ExerciseExamsAdapter(subjectEntities, getContext(), driveType);
         // Each answer bumps both counter pairs. rightNum and wrongNum are recomputed from the
-        // database by setSubjectData. rRightNum and wWrongNum only grow during this screen's life,
-        // and they are what mode 3 displays.
-        adapter.setAnswerCallback((pos, isWrong, isResult) -> {
+        // database by setSubjectData. sessionRightNum and sessionWrongNum only grow during this
+        // screen's life, and they are what mode 3 displays.
+        adapter.setAnswerCallback((pos, isWrong, hasNext) -> {
             if (isWrong) {
                 wrongNum++;
-                wWrongNum++;
+                sessionWrongNum++;
             } else {
                 rightNum++;
-                rRightNum++;
+                sessionRightNum++;
             }
             if (3 == driveType) {
-                tv_right_num.setText(String.valueOf(rRightNum));
-                tv_wrong_num.setText(String.valueOf(wWrongNum));
+                tv_right_num.setText(String.valueOf(sessionRightNum));
+                tv_wrong_num.setText(String.valueOf(sessionWrongNum));
             } else {
                 tv_right_num.setText(String.valueOf(rightNum));
                 tv_wrong_num.setText(String.valueOf(wrongNum));
             }
             // The 300 ms delay lets the answer feedback show before the banner jumps. The jump
-            // happens only when isResult is set.
+            // happens only when hasNext is set.
             postDelayed(() -> {
-                if (isResult) {
+                if (hasNext) {
                     //手动调整
                     currentSelectedPos = pos;
                     tv_current_num.setText(String.valueOf(pos + 1));
@@ -404,14 +404,14 @@ public class CollectionActivity extends MActivity {
             residualList.add(entity);
         }
 
-        new HandExamsDialog.Builder(getContext(), residualList, surplusTime, examinationType).setListener((dialog, rightNum, wrongNum, unfinishedNum) -> {
+        new HandExamsDialog.Builder(getContext(), residualList, surplusTime, examinationType).setListener((dialog, score, unansweredNum, wrongSubjectNum) -> {
             if (null != dialog) {
                 dialog.dismiss();
             }
             if (null != timerSupport) {
                 timerSupport.stop();
             }
-            handExams(rightNum, wrongNum);
+            handExams(score, unansweredNum);
         }).show();
     }
 
@@ -437,7 +437,7 @@ public class CollectionActivity extends MActivity {
      * @param rightNum
      * @param wrongNum
      */
-    private void handExams(int rightNum, int wrongNum) {
+    private void handExams(int score, int unansweredNum) {
 
     }
 
@@ -452,7 +452,7 @@ public class CollectionActivity extends MActivity {
 
         // The dialog receives the session counters in mode 3 and the recomputed database counts
         // otherwise, along with the 1-based current position.
-        new SubjectDialog.Builder(getContext(), residualList, driveType, totalNum, currentSelectedPos + 1, 3 == driveType ? wWrongNum : wrongNum, 3 == driveType ? rRightNum : rightNum).setListener(new SubjectDialog.OnListener() {
+        new SubjectDialog.Builder(getContext(), residualList, driveType, totalNum, currentSelectedPos + 1, 3 == driveType ? sessionWrongNum : wrongNum, 3 == driveType ? sessionRightNum : rightNum).setListener(new SubjectDialog.OnListener() {
             @Override
             public void handExams(BaseDialog dialog, int rightNum, int wrongNum) {
                 if (null != dialog) {
@@ -837,8 +837,8 @@ public class CollectionActivity extends MActivity {
             // 10 stored, 6 correct, 2 wrong and 2 unanswered give right = 6 and wrong = 4.
             wrongNum = subjectEntitiesList.size() - rightNum;
             if (3 == driveType) {
-                tv_right_num.setText(String.valueOf(rRightNum));
-                tv_wrong_num.setText(String.valueOf(wWrongNum));
+                tv_right_num.setText(String.valueOf(sessionRightNum));
+                tv_wrong_num.setText(String.valueOf(sessionWrongNum));
             } else {
                 tv_right_num.setText(String.valueOf(rightNum));
                 tv_wrong_num.setText(String.valueOf(wrongNum));

@@ -105,7 +105,7 @@ public class DriveExamsActivity extends MActivity {
 
     int totalNum;
 
-    private int rightNum, wrongNum, rRightNum, wWrongNum;
+    private int rightNum, wrongNum, sessionRightNum, sessionWrongNum;
 
     long surplusTime;
 
@@ -210,19 +210,19 @@ public class DriveExamsActivity extends MActivity {
         }
         adapter = new ExerciseExamsAdapter(subjectEntities, getContext(), driveType);
         // Each answer bumps two pairs of counters. setSubjectData overwrites rightNum/wrongNum
-        // from stored rows. rRightNum/wWrongNum count only this session and feed the exam display
-        // and TrainResultActivity.
+        // from stored rows. sessionRightNum/sessionWrongNum count only this session and feed the
+        // exam display and TrainResultActivity.
         adapter.setAnswerCallback((pos, isWrong, hasNext) -> {
             if(isWrong){
                 wrongNum++;
-                wWrongNum++;
+                sessionWrongNum++;
             }else{
                 rightNum++;
-                rRightNum++;
+                sessionRightNum++;
             }
             if(3 == DriveExamsActivity.this.driveType){
-                tv_right_num.setText(String.valueOf(rRightNum));
-                tv_wrong_num.setText(String.valueOf(wWrongNum));
+                tv_right_num.setText(String.valueOf(sessionRightNum));
+                tv_wrong_num.setText(String.valueOf(sessionWrongNum));
             }else{
                 tv_right_num.setText(String.valueOf(rightNum));
                 tv_wrong_num.setText(String.valueOf(wrongNum));
@@ -481,7 +481,7 @@ public class DriveExamsActivity extends MActivity {
     public void onClick(View v) {
         if (v == rl_back) {
             if (1 == driveType) {
-                TrainResultActivity.start(getContext(), rRightNum, wWrongNum);
+                TrainResultActivity.start(getContext(), sessionRightNum, sessionWrongNum);
                 finish();
             } else if (2 == driveType) {
                 finish();
@@ -543,8 +543,8 @@ public class DriveExamsActivity extends MActivity {
             subjectEntityList.add(adapter.getData(i));
         }
         SubjectDialog.Builder builder = new SubjectDialog.Builder(getContext(), subjectEntityList, driveType, totalNum,
-                currentSelectedPos + 1, 3 == driveType ? wWrongNum : wrongNum,
-                3 == driveType ? rRightNum : rightNum);
+                currentSelectedPos + 1, 3 == driveType ? sessionWrongNum : wrongNum,
+                3 == driveType ? sessionRightNum : rightNum);
         builder.setListener(new SubjectDialog.OnListener() {
                     @Override
                     public void handExams(BaseDialog dialog, int rightCount, int wrongCount) {
@@ -628,19 +628,19 @@ public class DriveExamsActivity extends MActivity {
      */
     private void handExams(int score, int unansweredNum) {
         ExamsEntity examsEntity = new ExamsEntity();
-        examsEntity.setDate(Utils.getCurData());
+        examsEntity.setDate(Utils.getCurDate());
         examsEntity.setScore(score);
         // A score of 90 or above is stored as eligible; 89 is not.
         examsEntity.setIsEligible(score >= 90);
         examsEntity.setExaminationType(examinationType);
         // 2700000 ms is the full 45-minute exam (45 × 60 × 1000). Subtracting the remaining time
         // gives the time used: 1,500,000 ms left means 1,200,000 ms, which is 20 minutes.
-        examsEntity.setDuration(Utils.formatTimeHourMinute(2700000L - surplusTime));
+        examsEntity.setDuration(Utils.formatMinuteSecond(2700000L - surplusTime));
         DbHelper.getInstance().getExamsDbManager().insert(examsEntity);
 
-        ExamsResult2Activity.start(getContext(), score, unansweredNum, wWrongNum, examinationType,
+        ExamsResult2Activity.start(getContext(), score, unansweredNum, sessionWrongNum, examinationType,
                 questType,
-                Utils.formatTimeHourMinute(2700000L - surplusTime));
+                Utils.formatMinuteSecond(2700000L - surplusTime));
         finish();
     }
 
@@ -927,8 +927,8 @@ public class DriveExamsActivity extends MActivity {
         // Exam mode shows only the answers given in this session. The other modes show the stored
         // totals computed above.
         if(3 == DriveExamsActivity.this.driveType){
-            tv_right_num.setText(String.valueOf(rRightNum));
-            tv_wrong_num.setText(String.valueOf(wWrongNum));
+            tv_right_num.setText(String.valueOf(sessionRightNum));
+            tv_wrong_num.setText(String.valueOf(sessionWrongNum));
         }else{
             tv_right_num.setText(String.valueOf(rightNum));
             tv_wrong_num.setText(String.valueOf(wrongNum));
@@ -965,7 +965,7 @@ public class DriveExamsActivity extends MActivity {
                      @Override
                      public void onTick(long millisUntilFinished) {
                          surplusTime = millisUntilFinished;
-                         tv_countdown.setText("倒计时" + Utils.formatTimeHourMinute(millisUntilFinished));
+                         tv_countdown.setText("倒计时" + Utils.formatMinuteSecond(millisUntilFinished));
                      }
 
                      @Override
@@ -988,7 +988,7 @@ public class DriveExamsActivity extends MActivity {
     @Override
     public void onBackPressed() {
         if (1 == driveType) {
-            TrainResultActivity.start(getContext(), rRightNum, wWrongNum);
+            TrainResultActivity.start(getContext(), sessionRightNum, sessionWrongNum);
             finish();
         } else if (3 == driveType) {
             showExitExamsDialog();
