@@ -225,12 +225,12 @@ public class AboutFragment extends BaseFragment {
         if (isJumpMarketComment) {
             isJumpMarketComment = false;
             // Locale.ROOT keeps the brand comparison independent of the device language.
-            String lowerCase = Build.BRAND.toLowerCase(Locale.ROOT);
-            Log.d("market_comment_aty", "lowerCase " + lowerCase);
+            String brand = Build.BRAND.toLowerCase(Locale.ROOT);
+            Log.d("market_comment_aty", "brand " + brand);
             // For these brands the reward needs getMarketCommentTime to be true. Every other brand
             // goes straight to sceneSave.
-            if (lowerCase.equals("xiaomi") || lowerCase.equals("redmi")
-                    || lowerCase.equals("huawei") || lowerCase.equals("honor")) {
+            if (brand.equals("xiaomi") || brand.equals("redmi")
+                    || brand.equals("huawei") || brand.equals("honor")) {
                 Log.d("market_comment_aty", "time " + SPUtils.getInstance(getContext()).getMarketCommentTime());
                 if (SPUtils.getInstance(getContext()).getMarketCommentTime()) {
                     MyToast.show(getContext(), "领取成功，已为您去除广告" + SPUtils.getInstance(getContext())
@@ -255,9 +255,9 @@ public class AboutFragment extends BaseFragment {
         HttpUtils.getInstance().sceneSave(getContext(), SPUtils.getInstance(getContext()).getAdSceneFixedId(), new OnHttpListener() {
             @Override
             public void onSuccess(String result) {
-                BaseResult stringToObject = GsonUtil.stringToObject(result, BaseResult.class);
-                if (stringToObject != null) {
-                    if (stringToObject.getCode() == 0) {
+                BaseResult baseResult = GsonUtil.stringToObject(result, BaseResult.class);
+                if (baseResult != null) {
+                    if (baseResult.getCode() == 0) {
                         //记录已评论
                         SPUtils.getInstance(getContext()).setMarketCommented(true);
 
@@ -268,7 +268,7 @@ public class AboutFragment extends BaseFragment {
                         myHandler.obtainMessage(1).sendToTarget();
                     } else {
                         Message message = myHandler.obtainMessage(0);
-                        message.obj = stringToObject.getMsg();
+                        message.obj = baseResult.getMsg();
                         message.sendToTarget();
                     }
                 } else {

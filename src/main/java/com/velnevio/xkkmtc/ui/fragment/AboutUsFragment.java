@@ -240,9 +240,9 @@ public class AboutUsFragment extends BaseFragment {
             // Locale.ROOT keeps the brand match independent of the device language. For the four
             // listed brands the reward also needs getMarketCommentTime; every other brand gets it
             // directly.
-            String lowerCase = Build.BRAND.toLowerCase(Locale.ROOT);
-            Log.d("market_comment_aty", "lowerCase " + lowerCase);
-            if (lowerCase.equals("xiaomi") || lowerCase.equals("redmi") || lowerCase.equals("huawei") || lowerCase.equals("honor")) {
+            String brand = Build.BRAND.toLowerCase(Locale.ROOT);
+            Log.d("market_comment_aty", "brand " + brand);
+            if (brand.equals("xiaomi") || brand.equals("redmi") || brand.equals("huawei") || brand.equals("honor")) {
                 Log.d("market_comment_aty", "time " + SPUtils.getInstance(getContext()).getMarketCommentTime());
                 if (SPUtils.getInstance(getContext()).getMarketCommentTime()) {
                     MyToast.show(getContext(), "领取成功，已为您去除广告" + SPUtils.getInstance(getContext()).getMarketCommentBenefit() + "小时~");

@@ -224,11 +224,11 @@ public class UsFragment extends BaseFragment {
             isJumpMarketComment = false;
 
             // Locale.ROOT keeps the lowercase brand comparison independent of the device locale.
-            String lowerCase = Build.BRAND.toLowerCase(Locale.ROOT);
-            Log.d("market_comment_aty", "lowerCase " + lowerCase);
+            String brand = Build.BRAND.toLowerCase(Locale.ROOT);
+            Log.d("market_comment_aty", "brand " + brand);
             // For these four brands the scene is saved only when getMarketCommentTime is true.
             // Every other brand saves unconditionally.
-            if (lowerCase.equals("xiaomi") || lowerCase.equals("redmi") || lowerCase.equals("huawei") || lowerCase.equals("honor")) {
+            if (brand.equals("xiaomi") || brand.equals("redmi") || brand.equals("huawei") || brand.equals("honor")) {
                 Log.d("market_comment_aty", "time " + SPUtils.getInstance(getContext()).getMarketCommentTime());
                 if (SPUtils.getInstance(getContext()).getMarketCommentTime()) {
                     MyToast.show(getContext(), "领取成功，已为您去除广告" + SPUtils.getInstance(getContext()).getMarketCommentBenefit() + "小时~");
