@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.db.DbHelper;
 import com.sun.net.httpserver.HttpServer;
+import com.velnevio.xkkmtc.entity.SubjectEntity;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -57,6 +59,17 @@ public abstract class AppTest {
         late.start();
         System.setProperty("xkkmtc.host", "http://127.0.0.1:" + late.getAddress().getPort() + "/");
         return late;
+    }
+
+    /** A practice answer stored as the practice screen stores it: answer A, replied B when wrong. */
+    protected static void storeAnswer(long titleCode, String type, boolean wrong) {
+        SubjectEntity entity = new SubjectEntity();
+        entity.setTitleCode(titleCode);
+        entity.setExaminationType(type);
+        entity.setAnswer("A");
+        entity.setReply(wrong ? "B" : "A");
+        entity.setIsWrongSubject(wrong);
+        DbHelper.getInstance().getSubjectDbManager().insert(entity);
     }
 
     protected static void idle() {

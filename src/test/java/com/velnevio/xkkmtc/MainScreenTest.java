@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.base.FragmentPagerAdapter;
 import com.db.DbHelper;
 import com.velnevio.xkkmtc.entity.ExamsEntity;
-import com.velnevio.xkkmtc.entity.SubjectEntity;
 import com.velnevio.xkkmtc.ui.activity.ExamsActivity;
 import com.velnevio.xkkmtc.ui.activity.MainActivity;
 import com.velnevio.xkkmtc.ui.fragment.BeiKaoFragment;
@@ -32,7 +31,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void tabsAndSubjectPagesShowProgressAndPassRate() {
-        for (long code : new long[]{101, 102, 105}) store(code, "k1");
+        for (long code : new long[]{101, 102, 105}) storeAnswer(code, "k1", false);
         exam("k1", 95, true);
         exam("k1", 80, false);
         exam("k1", 92, true);
@@ -113,15 +112,6 @@ public class MainScreenTest extends AppTest {
     static String text(Fragment fragment, int id) {
         View view = fragment.getView();
         return view == null ? "" : ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void store(long titleCode, String type) {
-        SubjectEntity entity = new SubjectEntity();
-        entity.setTitleCode(titleCode);
-        entity.setExaminationType(type);
-        entity.setAnswer("A");
-        entity.setReply("A");
-        DbHelper.getInstance().getSubjectDbManager().insert(entity);
     }
 
     private static void exam(String type, int score, boolean passed) {

@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.db.DbHelper;
-import com.velnevio.xkkmtc.entity.SubjectEntity;
 import com.velnevio.xkkmtc.ui.activity.DriveExamsActivity;
 import com.velnevio.xkkmtc.ui.activity.MainActivity;
 import com.velnevio.xkkmtc.ui.activity.QuestionsActivity;
@@ -25,11 +23,11 @@ public class TrainTest extends AppTest {
 
     @Test
     public void trainShowsStoredCountsAndOpensPracticeWrongAndSet7() {
-        store(101, "k1", false);
-        store(102, "k1", true);
-        store(103, "k1", false);
-        store(104, "k1", false);
-        store(401, "k4", true);
+        storeAnswer(101, "k1", false);
+        storeAnswer(102, "k1", true);
+        storeAnswer(103, "k1", false);
+        storeAnswer(104, "k1", false);
+        storeAnswer(401, "k4", true);
 
         // from the 科目一 tab's 顺序练习, once the bank has been counted (done/total)
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -79,15 +77,5 @@ public class TrainTest extends AppTest {
 
     private static String text(TrainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void store(long titleCode, String type, boolean wrong) {
-        SubjectEntity entity = new SubjectEntity();
-        entity.setTitleCode(titleCode);
-        entity.setExaminationType(type);
-        entity.setAnswer("A");
-        entity.setReply(wrong ? "B" : "A");
-        entity.setIsWrongSubject(wrong);
-        DbHelper.getInstance().getSubjectDbManager().insert(entity);
     }
 }
