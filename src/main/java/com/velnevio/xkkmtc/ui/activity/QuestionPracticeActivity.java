@@ -141,7 +141,7 @@ public class QuestionPracticeActivity extends BaseActivity {
                 distance = width_progress_bar - width_progress_tv;
             } else if (distance < width_progress_tv) {
                 if (progress != 0)
-                    distance = distance - width_progress_tv / 2 >= 0 ? distance - width_progress_tv / 2 : 0;
+                    distance = Math.max(distance - width_progress_tv / 2, 0);
                 else {
                     distance = 0;
                 }
